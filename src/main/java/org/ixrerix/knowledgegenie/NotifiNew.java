@@ -1,0 +1,8 @@
+package org.ixrerix.knowledgegenie;
+
+/**
+ * Empty class with no members.
+ */
+public class NotifiNew {
+
+}
