@@ -1,0 +1,92 @@
+package org.ixrerix.knowledgegenie.model;
+
+/**
+ * One clinical guideline item. Also used for the Dentopedia, CDE and OCD feeds.
+ */
+public class Clinical {
+	private String id;
+	private String title;
+	private String description;
+	private String link;
+	private String imagePath;
+	/** Number of doctors who viewed the item, as text ("0", "1", ...). */
+	private String viewCount = "";
+	/** Name of one doctor who viewed the item. */
+	private String viewername;
+	/** Whether the user has liked this item. */
+	private boolean like;
+	/** Whether the user has bookmarked this item. */
+	private boolean favourite;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
+
+	public String getImagePath() {
+		return imagePath;
+	}
+
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
+	}
+
+	public String getViewCount() {
+		return viewCount;
+	}
+
+	public void setViewCount(String viewCount) {
+		this.viewCount = viewCount;
+	}
+
+	public String getViewername() {
+		return viewername;
+	}
+
+	public void setViewername(String viewername) {
+		this.viewername = viewername;
+	}
+
+	public boolean getLike() {
+		return like;
+	}
+
+	public void setLike(boolean like) {
+		this.like = like;
+	}
+
+	public boolean getFavourite() {
+		return favourite;
+	}
+
+	public void setFavourite(boolean favourite) {
+		this.favourite = favourite;
+	}
+}

@@ -1,0 +1,108 @@
+package org.ixrerix.knowledgegenie.model;
+
+/**
+ * One saved item in the user's library; type tells its kind (CME, MAIN_JOURNAL, EBOOK, ...).
+ */
+public class LibraryFeed {
+	private String type = "";
+	private String id;
+	private String title;
+	private String description;
+	private String articleSection;
+	private String link;
+	private String publicationid;
+	private String imagePath;
+	private String status;
+	/** "true" when the user has liked this item. */
+	private String like = "";
+	/** "true" when the user has bookmarked this item. */
+	private String favourite = "";
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getArticleSection() {
+		return articleSection;
+	}
+
+	public void setArticleSection(String articleSection) {
+		this.articleSection = articleSection;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
+
+	public String getPublicationid() {
+		return publicationid;
+	}
+
+	public void setPublicationid(String publicationid) {
+		this.publicationid = publicationid;
+	}
+
+	public String getImagePath() {
+		return imagePath;
+	}
+
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getLike() {
+		return like;
+	}
+
+	public void setLike(String like) {
+		this.like = like;
+	}
+
+	public String getFavourite() {
+		return favourite;
+	}
+
+	public void setFavourite(String favourite) {
+		this.favourite = favourite;
+	}
+}

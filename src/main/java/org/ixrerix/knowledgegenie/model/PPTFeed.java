@@ -1,0 +1,74 @@
+package org.ixrerix.knowledgegenie.model;
+
+/**
+ * One presentation in the presentation feed.
+ */
+public class PPTFeed {
+	private String id;
+	private String title;
+	private String link;
+	/** Number of doctors who viewed the item, as text ("0", "1", ...). */
+	private String viewedCount = "";
+	/** Name of one doctor who viewed the item. */
+	private String viewername;
+	/** Whether the user has liked this item. */
+	private boolean like;
+	/** Whether the user has bookmarked this item. */
+	private boolean favourite;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
+
+	public String getViewedCount() {
+		return viewedCount;
+	}
+
+	public void setViewedCount(String viewedCount) {
+		this.viewedCount = viewedCount;
+	}
+
+	public String getViewername() {
+		return viewername;
+	}
+
+	public void setViewername(String viewername) {
+		this.viewername = viewername;
+	}
+
+	public boolean getLike() {
+		return like;
+	}
+
+	public void setLike(boolean like) {
+		this.like = like;
+	}
+
+	public boolean getFavourite() {
+		return favourite;
+	}
+
+	public void setFavourite(boolean favourite) {
+		this.favourite = favourite;
+	}
+}

@@ -1,0 +1,36 @@
+package org.ixrerix.knowledgegenie.model;
+
+/**
+ * One entry of the user's own activity feed.
+ */
+public class YourFeed {
+	private String desc;
+	/** When it was done, as display text. */
+	private String doneon;
+	/** Image URL of the user's picture. */
+	private String userpic;
+
+	public String getDesc() {
+		return desc;
+	}
+
+	public void setDesc(String desc) {
+		this.desc = desc;
+	}
+
+	public String getDoneon() {
+		return doneon;
+	}
+
+	public void setDoneon(String doneon) {
+		this.doneon = doneon;
+	}
+
+	public String getUserpic() {
+		return userpic;
+	}
+
+	public void setUserpic(String userpic) {
+		this.userpic = userpic;
+	}
+}
