@@ -228,7 +228,7 @@ public class Dashboard extends AppCompatActivity {
         topmenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Dashboard.this, Topsidemenu.class);
+                Intent intent = new Intent(Dashboard.this, MoreActivity.class);
                 startActivity(intent);
             }
         });

@@ -95,7 +95,8 @@ public class KGenieApp extends Application
     
     public static int GENERAL_TRACKER = 0;
 	
-    private static String CLIENT_API = "https://www.portal.example/";
+    // The system property kg.client.api points the app at another server.
+    private static String CLIENT_API = System.getProperty("kg.client.api", "https://www.portal.example/");
 
 	//For sharing fonts across activities
 	public static Typeface REGULAR_TYPEFACE = null;

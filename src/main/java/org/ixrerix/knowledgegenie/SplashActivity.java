@@ -274,7 +274,7 @@ public class SplashActivity extends Activity {
 							editor2.putBoolean("islegal", true);
 							editor2.commit();
 							Intent intent = new Intent(SplashActivity.this,
-									Dashboard.class);
+									Onboarding.class);
 							startActivity(intent);
 							finish();
 						}

@@ -44,11 +44,11 @@ public class App {
 		try {
 			SharedPreferences settings = appContext.getSharedPreferences(
 					PREFS_NAME, 0);
-			String authtoken = settings.getString("auth_token", "");
+			String authtoken = settings.getString("authtoken", "");
 			String speciality = settings.getString("speciality", "");
 			String name = settings.getString("name", "");
 			String division = settings.getString("division", "");
-			String userId = settings.getString("userID", "");
+			String userId = settings.getString("userid", "");
 			String username = settings.getString("username", "");
 			String password = settings.getString("password", "");
 			Profile newProfile = new Profile();
