@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,7 +16,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -28,13 +31,40 @@ import java.util.UUID;
 public class PortalServer {
 
 	private final HttpServer http;
-	private final JsonObject db;
+	/** All the data, as loaded and changed since. */
+	final JsonObject db;
+	/** The requests that the areas' own classes answer, by path. */
+	private final Map<String, Route> routes = new HashMap<String, Route>();
+
+	/** Answers one request; me is the user whose token came with it, or null. */
+	interface Route {
+		JsonObject answer(Map<String, String> form, JsonObject me);
+	}
 	/** token -> user */
 	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
 
+	/** The data files beside this one; their arrays are joined and their objects merged, key by key. */
+	private static final String[] DATA = {"portal.json"};
+
 	public PortalServer(int port) throws IOException {
-		InputStream in = PortalServer.class.getResourceAsStream("portal.json");
-		db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		db = new JsonObject();
+		for (String name : DATA) {
+			InputStream in = PortalServer.class.getResourceAsStream(name);
+			JsonObject part = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+			for (Map.Entry<String, JsonElement> entry : part.entrySet()) {
+				JsonElement have = db.get(entry.getKey());
+				if (have != null && have.isJsonArray()) {
+					have.getAsJsonArray().addAll(entry.getValue().getAsJsonArray());
+				} else if (have != null && have.isJsonObject()) {
+					for (Map.Entry<String, JsonElement> inner : entry.getValue().getAsJsonObject().entrySet()) {
+						have.getAsJsonObject().add(inner.getKey(), inner.getValue());
+					}
+				} else {
+					db.add(entry.getKey(), entry.getValue());
+				}
+			}
+		}
+		// The areas that answer requests of their own.
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -43,6 +73,10 @@ public class PortalServer {
 	public static void main(String[] args) throws IOException {
 		PortalServer server = new PortalServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("Portal stand-in at " + server.url());
+	}
+
+	void route(String path, Route route) {
+		routes.put(path, route);
 	}
 
 	public String url() {
@@ -73,7 +107,8 @@ public class PortalServer {
 		try {
 			Map<String, String> form = form(exchange);
 			String path = exchange.getRequestURI().getPath().substring(1);
-			reply = answer(path, form, sessions.get(form.get("token")));
+			String token = form.containsKey("token") ? form.get("token") : form.get("auth_token");
+			reply = answer(path, form, sessions.get(token));
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = refuse("500", "The server could not answer: " + e);
@@ -100,6 +135,9 @@ public class PortalServer {
 	}
 
 	private JsonObject answer(String path, Map<String, String> form, JsonObject me) {
+		if (routes.containsKey(path)) {
+			return routes.get(path).answer(form, me);
+		}
 		switch (path) {
 			case "api/user/login":
 				return login(form.get("username"), form.get("password"));
@@ -111,6 +149,9 @@ public class PortalServer {
 		if (me == null) {
 			return refuse("401", "Your session has ended. Please log in again.");
 		}
+		if (path.startsWith("api/dentopedia/detailed/") || path.startsWith("api/ocd/detailed/")) {
+			return tracked(path, me);
+		}
 		switch (path) {
 			case "api/user/silentlogin":
 				return loggedIn(me, tokenOf(me));
@@ -118,7 +159,50 @@ public class PortalServer {
 				sessions.values().remove(me);
 				return done("You are logged out.", null);
 			case "api/notification/count":
-				return done(null, new Gson().toJsonTree(String.valueOf(unread(me))));
+				return done(null, new JsonPrimitive(String.valueOf(unread(me))));
+			case "api/notification/list":
+				return done(null, notifications(me));
+			case "api/notification/read":
+				notification(form.get("notificationid")).addProperty("newNoti", "0");
+				return done(null, null);
+			case "api/notification/delete":
+				db.getAsJsonArray("notifications").remove(notification(form.get("notificationid")));
+				return done(null, null);
+			case "api/content/categories":
+				return done(null, db.getAsJsonObject("categories").get(form.get("section")));
+			case "api/content/list":
+				return done(null, page(items(form, me), form.get("page")));
+			case "api/feed/iview":
+				return done(null, page(mixed(form.get("types"), me), form.get("page")));
+			case "api/block/indetail":
+				return done(null, shown(item(form.get("block_id")), me));
+			case "api/tracker":
+				view(item(form.get("id")), me);
+				return done(null, null);
+			case "api/action/like":
+				return mark(me, "likes", form.get("id"), true);
+			case "api/action/unlike":
+				return mark(me, "likes", form.get("id"), false);
+			case "api/action/bookmark":
+				return mark(me, "bookmarks", form.get("id"), true);
+			case "api/action/unbookmark":
+				return mark(me, "bookmarks", form.get("id"), false);
+			case "api/action/follow":
+				return mark(me, "follows", form.get("id"), true);
+			case "api/action/unfollow":
+				return mark(me, "follows", form.get("id"), false);
+			case "api/action/followdoc":
+				return mark(me, "doctors", form.get("id"), !set(me, "doctors").contains(new JsonPrimitive(form.get("id"))));
+			case "api/action/going":
+				set(me, "going").remove(new JsonPrimitive(form.get("id")));
+				set(me, "notgoing").remove(new JsonPrimitive(form.get("id")));
+				return mark(me, form.get("status").equals("going") ? "going" : "notgoing", form.get("id"), true);
+			case "api/doctors/suggested":
+				return done(null, page(doctors(me, form.get("search"), null), form.get("page")));
+			case "api/doctors/following":
+				return done(null, page(doctors(me, null, set(me, "doctors")), form.get("page")));
+			case "api/doctors/followers":
+				return done(null, page(followers(me), form.get("page")));
 		}
 		return refuse("404", "Unknown request: " + path);
 	}
@@ -184,13 +268,175 @@ public class PortalServer {
 		return refuse("101", "The code is not valid.");
 	}
 
+	// ---- content: items of a section by category and page, with this user's likes, bookmarks and views ----
+
+	private static final int PAGE = 10;
+
+	JsonObject item(String id) {
+		for (JsonElement item : db.getAsJsonArray("items")) {
+			if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+				return item.getAsJsonObject();
+			}
+		}
+		throw new IllegalArgumentException("No item " + id);
+	}
+
+	/** The section's items in the category (all for ""), whose title holds the search text, if any. */
+	JsonArray items(Map<String, String> form, JsonObject me) {
+		String category = form.containsKey("category") ? form.get("category") : "";
+		String search = form.containsKey("search") ? form.get("search").toLowerCase() : "";
+		JsonArray found = new JsonArray();
+		for (JsonElement element : db.getAsJsonArray("items")) {
+			JsonObject item = element.getAsJsonObject();
+			if (item.get("section").getAsString().equals(form.get("section"))
+					&& (category.isEmpty() || item.get("category").getAsString().equals(category))
+					&& item.get("title").getAsString().toLowerCase().contains(search)) {
+				found.add(shown(item, me));
+			}
+		}
+		return found;
+	}
+
+	/** The items of the listed sections (comma separated), each with its section as its type. */
+	JsonArray mixed(String types, JsonObject me) {
+		JsonArray found = new JsonArray();
+		List<String> sections = Arrays.asList(types.split(","));
+		for (JsonElement element : db.getAsJsonArray("items")) {
+			JsonObject item = element.getAsJsonObject();
+			if (sections.contains(item.get("section").getAsString())) {
+				JsonObject shown = shown(item, me);
+				shown.add("type", item.get("section"));
+				found.add(shown);
+			}
+		}
+		return found;
+	}
+
+	/** Page 1, 2, ... of ten; "" or none for all. */
+	static JsonArray page(JsonArray all, String page) {
+		if (page == null || page.isEmpty()) {
+			return all;
+		}
+		JsonArray part = new JsonArray();
+		int from = (Integer.parseInt(page) - 1) * PAGE;
+		for (int i = from; i < all.size() && i < from + PAGE; i++) {
+			part.add(all.get(i));
+		}
+		return part;
+	}
+
+	/** A copy of the item with this user's flags and its view count and a viewer's name, under the names the app reads. */
+	JsonObject shown(JsonObject item, JsonObject me) {
+		JsonObject shown = item.deepCopy();
+		JsonPrimitive id = item.getAsJsonPrimitive("id");
+		shown.addProperty("like", set(me, "likes").contains(id));
+		shown.addProperty("favourite", set(me, "bookmarks").contains(id));
+		shown.addProperty("follow", set(me, "follows").contains(id));
+		shown.addProperty("eventstatus", set(me, "going").contains(id) ? "1" : set(me, "notgoing").contains(id) ? "2" : "0");
+		JsonArray viewers = set(item, "viewers");
+		for (String name : new String[] {"viewedCount", "viewCount", "viewcount"}) {
+			shown.addProperty(name, String.valueOf(viewers.size()));
+		}
+		shown.addProperty("viewername", viewers.size() == 0 ? "" : viewers.get(viewers.size() - 1).getAsString());
+		shown.remove("viewers");
+		return shown;
+	}
+
+	static void view(JsonObject item, JsonObject me) {
+		JsonArray viewers = set(item, "viewers");
+		viewers.remove(me.get("name"));
+		viewers.add(me.get("name"));
+	}
+
+	/** A tracker path ends in the item's id: the view is kept and the item answered (in an array for the video and presentation sections). */
+	private JsonObject tracked(String path, JsonObject me) {
+		JsonObject item = item(path.substring(path.lastIndexOf('/') + 1));
+		view(item, me);
+		if (path.matches("api/dentopedia/detailed/(presentation|procedure_videos|scientific_cde_videos)/.*")) {
+			JsonArray list = new JsonArray();
+			list.add(shown(item, me));
+			return done(null, list);
+		}
+		return done(null, shown(item, me));
+	}
+
+	/** The user's list of that name (likes, bookmarks, follows, doctors, going, ...), made on first use. */
+	static JsonArray set(JsonObject owner, String name) {
+		if (!owner.has(name)) {
+			owner.add(name, new JsonArray());
+		}
+		return owner.getAsJsonArray(name);
+	}
+
+	static JsonObject mark(JsonObject me, String list, String id, boolean on) {
+		JsonPrimitive value = new JsonPrimitive(id);
+		set(me, list).remove(value);
+		if (on) {
+			set(me, list).add(value);
+		}
+		return done(null, null);
+	}
+
+	// ---- doctors to follow ----
+
+	/** The other users (those the list names, if given), whose name holds the search text, if any. */
+	private JsonArray doctors(JsonObject me, String search, JsonArray only) {
+		JsonArray found = new JsonArray();
+		for (JsonElement element : db.getAsJsonArray("users")) {
+			JsonObject user = element.getAsJsonObject();
+			if (user != me && (only == null || only.contains(user.get("userId")))
+					&& (search == null || user.get("name").getAsString().toLowerCase().contains(search.toLowerCase()))) {
+				found.add(doctor(user, me));
+			}
+		}
+		return found;
+	}
+
+	private JsonArray followers(JsonObject me) {
+		JsonArray found = new JsonArray();
+		for (JsonElement element : db.getAsJsonArray("users")) {
+			if (set(element.getAsJsonObject(), "doctors").contains(me.get("userId"))) {
+				found.add(doctor(element.getAsJsonObject(), me));
+			}
+		}
+		return found;
+	}
+
+	private static JsonObject doctor(JsonObject user, JsonObject me) {
+		JsonObject doctor = new JsonObject();
+		doctor.add("id", user.get("userId"));
+		doctor.add("name", user.get("name"));
+		doctor.add("special", user.get("speciality"));
+		doctor.addProperty("imagePath", user.has("profile_pic") ? user.get("profile_pic").getAsString() : "");
+		doctor.addProperty("follow", set(me, "doctors").contains(user.get("userId")));
+		return doctor;
+	}
+
 	// ---- notifications ----
+
+	private JsonArray notifications(JsonObject me) {
+		JsonArray mine = new JsonArray();
+		for (JsonElement element : db.getAsJsonArray("notifications")) {
+			if (element.getAsJsonObject().get("userId").equals(me.get("userId"))) {
+				mine.add(element);
+			}
+		}
+		return mine;
+	}
+
+	JsonObject notification(String notificationId) {
+		for (JsonElement element : db.getAsJsonArray("notifications")) {
+			if (element.getAsJsonObject().get("notificationid").getAsString().equals(notificationId)) {
+				return element.getAsJsonObject();
+			}
+		}
+		throw new IllegalArgumentException("No notification " + notificationId);
+	}
 
 	private int unread(JsonObject me) {
 		int count = 0;
-		for (JsonElement element : db.getAsJsonArray("notifications")) {
-			JsonObject notification = element.getAsJsonObject();
-			if (notification.get("userId").equals(me.get("userId")) && notification.get("newNoti").getAsString().equals("1")) {
+		for (JsonElement notification : notifications(me)) {
+			if (notification.getAsJsonObject().get("newNoti").getAsString().equals("1")) {
 				count++;
 			}
 		}
@@ -199,7 +445,7 @@ public class PortalServer {
 
 	// ---- replies ----
 
-	private static JsonObject done(String message, JsonElement data) {
+	static JsonObject done(String message, JsonElement data) {
 		JsonObject reply = new JsonObject();
 		reply.addProperty("code", "200");
 		reply.addProperty("message", message == null ? "" : message);
@@ -209,7 +455,7 @@ public class PortalServer {
 		return reply;
 	}
 
-	private static JsonObject refuse(String code, String message) {
+	static JsonObject refuse(String code, String message) {
 		JsonObject reply = new JsonObject();
 		reply.addProperty("code", code);
 		reply.addProperty("message", message);
