@@ -884,13 +884,16 @@ public class FollowDocNew extends Activity {
 		protected String doInBackground(String... params) {
 			String s = null;
 			try {
-				docfeedsearch = mRestClient.getFollowDocSearchFeed(params[0],
+				List<IViewFeed> found = mRestClient.getFollowDocSearchFeed(params[0],
 						params[1],getApplicationContext());
 				
 				// An empty search result, like a failed one, keeps whatever list is currently
-				// shown. Only the first load toggles the empty text.
-				if(!docfeedsearch.isEmpty())
+				// shown (and docfeedsearch, which its adapter reads). Only the first load toggles
+				// the empty text.
+				if(!found.isEmpty()) {
+					docfeedsearch = found;
 					s = "ok";
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

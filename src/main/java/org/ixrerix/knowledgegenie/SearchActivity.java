@@ -1011,10 +1011,8 @@ public class iViewFeedTaskSearch extends AsyncTask<String, String, String> {
 
 		try {
 			
-			// The page argument passed to getiSearchdata is always "1", whatever page number came
-			// in with the parameters.
 			iviewfeedsearch = mRestClient.getiSearchdata(param[0],
-					block,"1",getApplicationContext());
+					block,param[1],getApplicationContext());
 					
 			// An empty page leaves result null, so onPostExecute appends nothing.
 			if (!iviewfeedsearch.isEmpty()) {

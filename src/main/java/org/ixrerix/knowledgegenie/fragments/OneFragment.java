@@ -480,8 +480,6 @@ public class OneFragment extends Fragment {
 								.findViewById(R.id.radio_bt3);
 						final ImageView optimg4 = (ImageView) mView
 								.findViewById(R.id.radio_bt4);
-						// The unanswered poll row fills in only the first two option texts,
-						// although four option rows are wired up.
 						JSONArray jobj = new JSONArray(
 								mNewsFeed.getpolloption());
 
@@ -496,6 +494,18 @@ public class OneFragment extends Fragment {
 						option2.setText(jobj.getJSONObject(1)
 								.getString("chtext"));
 						option2.setTypeface(faceC);
+
+						TextView option3 = (TextView) mView
+								.findViewById(R.id.option3);
+						option3.setText(jobj.getJSONObject(2)
+								.getString("chtext"));
+						option3.setTypeface(faceC);
+
+						TextView option4 = (TextView) mView
+								.findViewById(R.id.option4);
+						option4.setText(jobj.getJSONObject(3)
+								.getString("chtext"));
+						option4.setTypeface(faceC);
 
 						TextView submit = (TextView) mView
 								.findViewById(R.id.submit);
@@ -563,7 +573,11 @@ public class OneFragment extends Fragment {
 
 							@Override
 							public void onClick(View v) {
-
+								// Sends the vote, then reloads the polls and page 1 so the row
+								// shows its results.
+								mRestClient.getPollResult(mNewsFeed.getpollid(), poll,
+										getActivity());
+								new iViewPollTask().execute();
 							}
 						});
 
