@@ -95,25 +95,25 @@ public class RegistrationJobsTest extends AppTestBase {
 
 	@Test
 	public void registeringAddsAnUnverifiedUserWhoseFirstLoginAsksForTheCode() throws Exception {
-		Activity next = fill("drmeera", "meera.iyer@example.org");
+		Activity next = fill("drmeeraiyer", "meera.iyer@example.org");
 		click(next, R.id.submit);
 		Intent otp = waitForStarted(next);
 		assertEquals(RegisterOtp.class.getName(), otp.getComponent().getClassName());
-		assertEquals("0", server.user("drmeera").get("emailverified").getAsString());
-		assertEquals("Dr Meera Iyer", server.user("drmeera").get("name").getAsString());
-		assertEquals("Kerala", server.user("drmeera").get("state").getAsString());
+		assertEquals("0", server.user("drmeeraiyer").get("emailverified").getAsString());
+		assertEquals("Dr Meera Iyer", server.user("drmeeraiyer").get("name").getAsString());
+		assertEquals("Kerala", server.user("drmeeraiyer").get("state").getAsString());
 
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		type(splash, R.id.emailnew, "drmeera");
+		type(splash, R.id.emailnew, "drmeeraiyer");
 		type(splash, R.id.password, "Smile@2024");
 		click(splash, R.id.submit);
 		assertEquals(RegisterOtp.class.getName(), waitForStarted(splash).getComponent().getClassName());
 
 		RegisterOtp verify = Robolectric.buildActivity(RegisterOtp.class, otp).setup().get();
-		type(verify, R.id.otp, server.user("drmeera").get("otp").getAsString());
+		type(verify, R.id.otp, server.user("drmeeraiyer").get("otp").getAsString());
 		click(verify, R.id.submit);
 		waitForAlert("verified");
-		assertEquals("1", server.user("drmeera").get("emailverified").getAsString());
+		assertEquals("1", server.user("drmeeraiyer").get("emailverified").getAsString());
 	}
 
 	@Test
