@@ -95,7 +95,7 @@ public class RegistrationJobsTest extends AppTestBase {
 
 	@Test
 	public void registeringAddsAnUnverifiedUserWhoseFirstLoginAsksForTheCode() throws Exception {
-		Activity next = fill("drmeeraiyer", "meera.iyer@example.org");
+		Activity next = fill("drmeeraiyer", "meera.iyer@clinic.example.org");
 		click(next, R.id.submit);
 		Intent otp = waitForStarted(next);
 		assertEquals(RegisterOtp.class.getName(), otp.getComponent().getClassName());
