@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class PortalServer {
 	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
 
 	/** The data files beside this one; their arrays are joined and their objects merged, key by key. */
-	private static final String[] DATA = {"portal.json"};
+	private static final String[] DATA = {"portal.json", "sections.json"};
 
 	public PortalServer(int port) throws IOException {
 		db = new JsonObject();
@@ -65,6 +66,7 @@ public class PortalServer {
 			}
 		}
 		// The areas that answer requests of their own.
+		new Sections(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -156,7 +158,7 @@ public class PortalServer {
 			case "api/user/silentlogin":
 				return loggedIn(me, tokenOf(me));
 			case "api/user/logout":
-				sessions.values().remove(me);
+				sessions.values().removeAll(Collections.singleton(me));
 				return done("You are logged out.", null);
 			case "api/notification/count":
 				return done(null, new JsonPrimitive(String.valueOf(unread(me))));

@@ -56,6 +56,8 @@ public class CDEFeed extends Activity {
 	String selectedid="";
 	
 	private int pgno=1;
+	private int previousTotal = 0;
+	private boolean loading = true;
 	
 	private SwipeRefreshLayout swipeContainer;
 	
@@ -252,8 +254,6 @@ public class CDEFeed extends Activity {
         // Loads the next page when the end of the list comes into view
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			private int visibleThreshold = 1;
-	        private int previousTotal = 0;
-	        private boolean loading = true;
 	        
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -291,8 +291,7 @@ public class CDEFeed extends Activity {
 			            		System.out.println("pageno after: "+pgno);
 			                    
 			            		// The category id chosen in the spinner is sent with the
-			            		// incremented page number. pgno is never reset here when the
-			            		// spinner selection changes.
+			            		// incremented page number.
 			            		new CmeTaskFeedNew().execute(selectedid,""+pgno);
 			            		
 			            	}
@@ -738,6 +737,8 @@ private class CMEFeedAdapter extends ArrayAdapter<Clinical> {
 				   // fetch does not leave it on screen.
 				   mProgressHUD.dismiss();
 					if (result != null){
+						// A new category pages from its own page 1.
+						pgno = 1; previousTotal = 0; loading = true;
 						cmefeedadapter = new CMEFeedAdapter(CDEFeed.this, R.layout.cmefeedrowdetail, clinicalfeeddetail);
 						mListView.setAdapter(cmefeedadapter);
 					}

@@ -72,6 +72,11 @@ public class ClinicalFeedActivity extends Activity {
      * for page "1", and each scroll-triggered load asks for this value plus one.
      */
     private int pgno = 1;
+    // Item count seen at the last completed load. A rise in totalItemCount means the page
+    // that was asked for has arrived.
+    private int previousTotal = 0;
+    // Starts true so nothing is requested until the first page has filled the list.
+    private boolean loading = true;
     GridView gridView;
     /**
      * Labels for the popup grid. The grid click handler matches on these exact strings, ignoring
@@ -358,11 +363,6 @@ public class ClinicalFeedActivity extends Activity {
 	
 		mListView.setOnScrollListener(new OnScrollListener() {
 
-			// Item count seen at the last completed load. A rise in totalItemCount means the page
-			// that was asked for has arrived.
-			private int previousTotal = 0;
-			// Starts true so nothing is requested until the first page has filled the list.
-			private boolean loading = true;
 			// Number of rows left below the visible ones that triggers the next page. With 20
 			// rows, 6 visible and the first visible at 13, 20 - 6 = 14 <= 13 + 1, so a load
 			// starts.
@@ -812,7 +812,8 @@ public class ClinicalFeedActivity extends Activity {
 				// adapter update as well.
 				mProgressHUD.dismiss();
 				if (result != null) {
-					
+					// A new speciality pages from its own page 1.
+					pgno = 1; previousTotal = 0; loading = true;
 					cmefeedadapter = new CMEFeedAdapter(
 							ClinicalFeedActivity.this,
 							R.layout.cmefeedrowdetail, clinicalfeeddetail);

@@ -65,6 +65,11 @@ public class DentoCaseFeed extends Activity {
 	List<String> listDataHeader;
 	List<String> listDataid;
 	private int pgno=1;
+	// loading starts true so no page is requested until the first page has filled the list
+	// and totalItemCount has grown past previousTotal.
+	private boolean loading = true;
+
+	private int previousTotal = 0;
 	String reslink="";
 	private SwipeRefreshLayout swipeContainer;
 	@Override
@@ -239,12 +244,6 @@ public class DentoCaseFeed extends Activity {
 		});
 		// Loads the next page once the list is scrolled near its end
 		mListView.setOnScrollListener(new OnScrollListener() {
-			// loading starts true so no page is requested until the first page has filled the list
-			// and totalItemCount has grown past previousTotal.
-			private boolean loading = true;
-
-			private int previousTotal = 0;
-
 			private int visibleThreshold = 1;
 
 			@Override
@@ -276,9 +275,6 @@ public class DentoCaseFeed extends Activity {
 						if(clinicalfeeddetail!=null){
 							if(clinicalfeeddetail.size()>0){
 								System.out.println("pageno: "+pgno);
-								// pgno is shared across specialities and is not reset to 1 here
-								// when the spinner selection changes; CmeTaskFeed always fetches
-								// page "1" itself.
 								pgno=pgno+1;
 								System.out.println("pageno after: "+pgno);
 								new CmeTaskFeedNew().execute(selectedid,""+pgno);
@@ -580,6 +576,8 @@ public class DentoCaseFeed extends Activity {
 				// lands in the catch below, and then the adapter is not replaced.
 				mProgressHUD.dismiss();
 				if(result!=null){
+					// A new speciality pages from its own page 1.
+					pgno = 1; previousTotal = 0; loading = true;
 					cmefeedadapter = new CMEFeedAdapter(DentoCaseFeed.this,
 							R.layout.cmefeedrowdetail, clinicalfeeddetail);
 					mListView.setAdapter(cmefeedadapter);

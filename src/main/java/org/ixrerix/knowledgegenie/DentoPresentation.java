@@ -63,10 +63,13 @@ public class DentoPresentation extends Activity {
 	 */
 	String selectedid = "";
 	/**
-	 * Last page requested. Only the scroll listener advances it, and it is never reset when the
-	 * speciality changes, so page 2 of a new speciality would be asked for with a higher number.
+	 * Last page requested. The scroll listener advances it; the first page of a speciality resets it.
 	 */
 	private int pgno = 1;
+	private int previousTotal = 0;
+	// Starts as true so the first callback only records the current item count as
+	// previousTotal. No request is made until the list has grown past that count.
+	private boolean loading = true;
 	ImageView searchicon;
 	TextView search;
 	private SwipeRefreshLayout swipeContainer;
@@ -259,10 +262,6 @@ public class DentoPresentation extends Activity {
 			// The next page is fetched once the last visible row is within 1 row of the end of the
 			// list.
 			private int visibleThreshold =  1;
-		    private int previousTotal = 0;
-		    // Starts as true so the first callback only records the current item count as
-		    // previousTotal. No request is made until the list has grown past that count.
-		    private boolean loading = true;
 		    	
 			// Loads the next page once the end of the list comes into view
 			@Override
@@ -751,7 +750,7 @@ public class CmeTaskFeed extends AsyncTask<String, String, String>
 	protected String doInBackground(String... params) 
 	{
 		try{
-			// Page is fixed at "1", while pgno is left unchanged.
+			// Page is fixed at "1"; onPostExecute starts pgno again from it.
 			clinicalfeeddetail = mRestClient.getDentoPresentaiton(params[0],"1", getApplicationContext());
 				return "ok";
 			   
@@ -773,7 +772,8 @@ public class CmeTaskFeed extends AsyncTask<String, String, String>
 			 swipeContainer.setRefreshing(false);
 			 mProgressHUD.dismiss();
 	       if(result != null){
-	    	   
+	    	   // A new speciality pages from its own page 1.
+	    	   pgno = 1; previousTotal = 0; loading = true;
 	    	   cmefeedadapter = new CMEFeedAdapter(DentoPresentation.this, R.layout.cmefeedrowdetail,clinicalfeeddetail);
 	    	   mListView.setAdapter(cmefeedadapter);
 	    	        

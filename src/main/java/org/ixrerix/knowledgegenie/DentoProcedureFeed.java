@@ -50,6 +50,10 @@ public class DentoProcedureFeed extends Activity{
     List<String> listDataHeader, listDataid;
     private SwipeRefreshLayout swipeContainer;
     private int pgno = 1;
+    private int previousTotal = 0;
+    // Starts as true, so the first onScroll only records the initial row count instead of
+    // requesting page 2 straight away.
+    private boolean loading = true;
     LinearLayout liblay, morelay;
     RelativeLayout rmalay, weblay, dentolay;
     TextView webtxt, dentotxt, rmatxt;
@@ -238,10 +242,6 @@ public class DentoProcedureFeed extends Activity{
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             private int visibleThreshold = 1;
-            private int previousTotal = 0;
-            // Starts as true, so the first onScroll only records the initial row count instead of
-            // requesting page 2 straight away.
-            private boolean loading = true;
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -695,7 +695,8 @@ public class DentoProcedureFeed extends Activity{
                 // The progress dialog is dismissed whether or not the fetch succeeded.
                 mProgressHUD.dismiss();
                 if (result != null) {
-
+                    // A new speciality pages from its own page 1.
+                    pgno = 1; previousTotal = 0; loading = true;
                     cmefeedadapter = new CMEFeedAdapter(DentoProcedureFeed.this, R.layout.cmefeedrowdetail, clinicalfeeddetail);
                     mListView.setAdapter(cmefeedadapter);
                 }

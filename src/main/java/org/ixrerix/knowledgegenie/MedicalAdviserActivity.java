@@ -49,6 +49,8 @@ public class MedicalAdviserActivity extends Activity {
 	Spinner dropspinner;
 	List<String> listDataHeader, listDataid;
 	private int pgno=1;
+	private int previousTotal = 0;
+	private boolean loading = true;
 	private SwipeRefreshLayout swipeContainer;
 	ArrayList<String> list =new ArrayList<String>();
 	TextView badge_notification_1;
@@ -294,8 +296,6 @@ public class MedicalAdviserActivity extends Activity {
 		 // at the last request, so one page is asked for per growth and a scroll burst cannot
 		 // queue several requests for the same page.
 		 mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
-			 private int previousTotal = 0;
-			 private boolean loading = true;
 			 private int visibleThreshold = 1;
 			 @Override
 			 public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -319,9 +319,7 @@ public class MedicalAdviserActivity extends Activity {
 				                 // next growth of the list re-arms the pager.
 				                 if (ebookfeeddetail!=null&&ebookfeeddetail.size()>0) {
 					                 System.out.println("pageno: "+pgno);
-							         // pgno only ever grows here. CmeTaskFeed always asks for page
-							         // "1" without touching pgno, so after a category change
-							         // paging goes on from the old count.
+							         // CmeTaskFeed starts pgno again from page "1" for each category.
 							         pgno=pgno+1;
 							         System.out.println("pageno after: "+pgno);
 							         // selectedid is the id of the current spinner category, so
@@ -627,7 +625,9 @@ public class MedicalAdviserActivity extends Activity {
 					}
 				});
 	        }
-	        
+	        // Both row layouts show the item's own like and bookmark state.
+	        ((ImageView) mView.findViewById(R.id.fd_like)).setImageResource(cmefeed.getLike() ? R.drawable.ic_like_filled : R.drawable.ic_like_outline);
+	        ((ImageView) mView.findViewById(R.id.fd_bookmark)).setImageResource(cmefeed.getFavourite() ? R.drawable.ic_label_filled : R.drawable.ic_label_outline);
 	        return mView;
 	    }
 	}
@@ -680,6 +680,8 @@ public class MedicalAdviserActivity extends Activity {
 					}else {
 						 System.out.println("Cme cmefeeddetail not null: "+ebookfeeddetail.size());
 					     
+					     // A new category pages from its own page 1.
+					     pgno = 1; previousTotal = 0; loading = true;
 					     cmefeedadapter = new CMEFeedAdapter(MedicalAdviserActivity.this,R.layout.ebookfeedactivityrow,ebookfeeddetail);
 					     mListView.setAdapter(cmefeedadapter);
 					}
