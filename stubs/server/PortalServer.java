@@ -44,7 +44,7 @@ public class PortalServer {
 	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
 
 	/** The data files beside this one; their arrays are joined and their objects merged, key by key. */
-	private static final String[] DATA = {"portal.json"};
+	private static final String[] DATA = {"portal.json", "media.json"};
 
 	public PortalServer(int port) throws IOException {
 		db = new JsonObject();
@@ -65,6 +65,7 @@ public class PortalServer {
 			}
 		}
 		// The areas that answer requests of their own.
+		new Media(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -112,6 +113,11 @@ public class PortalServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = refuse("500", "The server could not answer: " + e);
+		}
+		// A reply's "cookie" is sent as the Set-Cookie header (an area's session URL sets one).
+		JsonElement cookie = reply.remove("cookie");
+		if (cookie != null) {
+			exchange.getResponseHeaders().set("Set-Cookie", cookie.getAsString());
 		}
 		byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -54,7 +54,7 @@ public class CalendarActivity extends Activity {
 	LinearLayout homelay, morelay, notilay, liblay,centerbt;
 	ImageView kgbt;
 	String cdate;
-	// month and year currently shown, used to mark event days
+	// month and year currently shown
 	int markmonth, markyear;
 
 	ArrayList<String> list = new ArrayList<String>();
@@ -323,11 +323,11 @@ public class CalendarActivity extends Activity {
 
 		cdate = getCurrentDatesString();
 		System.out.println("get selected date: " + cdate);
-		// cdate is "yyyy-MM", so the range starts on day 01 and uses day 30 as its end, the same
+		// cdate is "yyyy-MM", so the range starts on day 01 and uses day 31 as its end, the same
 		// scheme as onMonthChanged.
 		fromdate = cdate + "-01";
-		todate = cdate + "-30";
-		new CmeTaskFeed().execute(cdate + "-01", cdate + "-30");
+		todate = cdate + "-31";
+		new CmeTaskFeed().execute(cdate + "-01", cdate + "-31");
 
 
 		calendar.setOnMonthChangedListener(new OnMonthChangedListener() {
@@ -342,7 +342,7 @@ public class CalendarActivity extends Activity {
 
 				// getMonth is zero-based, so one is added and single digits are padded to two. For
 				// example, 2 becomes "3", which becomes "03", giving from "yyyy-03-01" and to
-				// "yyyy-03-30".
+				// "yyyy-03-31".
 				String month = "" + (date.getMonth() + 1);
 				String year = date.getYear() + "";
 				if (month.equals("10") || month.equals("11")
@@ -353,17 +353,16 @@ public class CalendarActivity extends Activity {
 					System.out.println("month else: " + month);
 				}
 
-				// Stored before the fetch starts, so doInBackground marks event days in the newly
-				// shown month.
+				// Stored before the fetch starts.
 				markmonth = date.getMonth();
 				markyear = date.getYear();
 
 				// Kept in fields so that an RSVP can refetch the same range (see
 				// Asktheexpert.onPostExecute).
 				fromdate = year + "-" + month + "-01";
-				todate = year + "-" + month + "-30";
+				todate = year + "-" + month + "-31";
 				new CmeTaskFeed().execute(year + "-" + month + "-01", year + "-"
-						+ month + "-30");
+						+ month + "-31");
 
 			}
 		});
@@ -697,10 +696,9 @@ public class CalendarActivity extends Activity {
 						String yearstring = date.substring(8, 10);
 						System.out.println(" year string: " + yearstring);
 						Calendar calendar1 = Calendar.getInstance();
-						// The year and month come from markyear and markmonth, not from the event
-						// string, so every event is marked in the month currently shown. markmonth
-						// is zero-based, matching Calendar.MONTH.
-						calendar1.set(markyear, markmonth,
+						// The year and month come from the event string too, so each event is
+						// marked in its own month; Calendar.MONTH is zero-based.
+						calendar1.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)) - 1,
 								Integer.parseInt(yearstring));
 						calendar.setDateSelected(calendar1, true);
 					}

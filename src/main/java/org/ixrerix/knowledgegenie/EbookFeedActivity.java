@@ -63,6 +63,9 @@ public class EbookFeedActivity extends Activity{
 	  TextView total,badge_notification_1;
 	  
 	  private int pgno=1;
+	  // paging state of the scroll listener; a new category starts again from page 1
+	  private int previousTotal = 0;
+	  private boolean loading = true;
 	  
 	  TextView webtxt,search,cattxt;
       TextView ebooks;
@@ -400,10 +403,8 @@ public class EbookFeedActivity extends Activity{
     	    
     	    // The list must be within this many rows of its end before the next page is requested.
     	    private int visibleThreshold = 1;
-    	    private int previousTotal = 0;
-    	    // Starts true so that nothing is requested until the first page has filled the list
-    	    // and totalItemCount has grown past previousTotal.
-    	    private boolean loading = true;
+    	    // loading starts true so that nothing is requested until the first page has filled
+    	    // the list and totalItemCount has grown past previousTotal.
 
     	    @Override
     	    public void onScrollStateChanged(AbsListView view, int scrollState) {   }
@@ -641,6 +642,7 @@ public class EbookFeedActivity extends Activity{
                         // listDataid is filled in step with the spinner's titles, so pos indexes
                         // both. Position 0 is the "Assets" entry, whose id is empty.
                         selectedid=listDataid.get(pos);
+                        pgno=1; previousTotal=0; loading=true;
                         System.out.print("catogry id: "+pos);
                         
                         // The feed always starts at page "1". Later pages come from the scroll
@@ -780,6 +782,9 @@ public class EbookFeedActivity extends Activity{
 					}
 				});
 				
+				// the icons show the row's own like and bookmark
+				like.setImageResource(cmefeed.getLike() ? R.drawable.ic_like_filled : R.drawable.ic_like_outline);
+				bookmark.setImageResource(cmefeed.getFavourite() ? R.drawable.ic_label_filled : R.drawable.ic_label_outline);
 				mView.setTag(cmefeed);
 			return mView;
 			

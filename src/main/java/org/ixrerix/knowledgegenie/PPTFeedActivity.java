@@ -58,6 +58,9 @@ public class PPTFeedActivity extends Activity {
 	private SwipeRefreshLayout swipeContainer;
 	String cat, selectedid = "";
 	private int pgno = 1;
+	// paging state of the scroll listener; a new speciality starts again from page 1
+	private boolean loading = true;
+	private int previousTotal = 0;
 	TextView badge_notification_1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -363,11 +366,8 @@ public class PPTFeedActivity extends Activity {
 			
 		});
 		mListView.setOnScrollListener(new OnScrollListener() {
-		    // The three fields below keep paging state for the lifetime of this listener. loading
-		    // starts true so no page is requested until the first batch of rows has arrived and
-		    // raised totalItemCount above previousTotal.
-		    private boolean loading = true;
-		    private int previousTotal = 0;
+		    // loading starts true so no page is requested until the first batch of rows has arrived
+		    // and raised totalItemCount above previousTotal.
 		    private int visibleThreshold = 1;
 		    
 			@Override
@@ -565,6 +565,7 @@ dropspinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 				// speciality. The search text is cleared because the list is now a speciality feed
 				// rather than search results.
 				selectedid = listDataid.get(pos);
+				pgno = 1; previousTotal = 0; loading = true;
 				search.setText("");
 				
 					new CmeTaskFeed().execute(listDataid.get(pos));

@@ -282,7 +282,7 @@ public class WebViewCme extends Activity {
 
 				cookieManager.setCookie(url, cookieString);
 
-				CookieSyncManager.getInstance().sync();
+				CookieSyncManager.createInstance(WebViewCme.this).sync();
 			}
 		}
 	}

@@ -568,9 +568,17 @@ public class RestClient {
 		return categories(CMEFeed.class, "cme");
 	}
 
-	/** The CME case studies of a speciality. */
+	/** The CME case studies of a speciality; keeps the counts of those available and completed for the totals. */
 	public List<CMEFeed> getCmeFeedDataDetail(String speciality, Context context) {
-		return items(CMEFeed.class, "cme", speciality, "");
+		try {
+			JSONObject reply = api("api/cme/list", "speciality", speciality);
+			MyApplication.availablecme = reply.optInt("available");
+			MyApplication.completedcme = reply.optInt("completed");
+			return read(CMEFeed.class, reply);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/** The CME transcripts of a speciality. */
