@@ -1,35 +1,16 @@
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
  * The requests of the clinical guidelines, Dentopedia, OCD academy and RMA screens that the generic
  * content requests do not answer (their categories, items, likes and trackers are generic; the data is
- * in sections.json):
- * api/block/list {block, ...}: the entry of db.blocks[block] named by the request field that the block's
- * "by" names (speciality_type when it names none), such as the OCD header video {video, thumbnail};
+ * in sections.json; the OCD header video is a block of that data, answered by Media's api/block/list):
  * api/askexpert {name, mobile, email, query}: the query is kept in the user's "queries".
  */
 class Sections {
 
 	Sections(final PortalServer server) {
-		server.route("api/block/list", (form, me) -> {
-			if (me == null) {
-				return PortalServer.refuse("401", "Your session has ended. Please log in again.");
-			}
-			JsonObject blocks = server.db.getAsJsonObject("blocks");
-			JsonObject block = blocks == null ? null : blocks.getAsJsonObject(form.get("block"));
-			if (block == null) {
-				return PortalServer.refuse("404", "No block " + form.get("block") + ".");
-			}
-			String by = block.has("by") ? block.get("by").getAsString() : "speciality_type";
-			JsonElement entry = form.get(by) == null ? null : block.get(form.get(by));
-			if (entry == null) {
-				return PortalServer.refuse("404", "The block " + form.get("block") + " has no " + form.get(by) + ".");
-			}
-			return PortalServer.done(null, entry);
-		});
 		server.route("api/askexpert", (form, me) -> {
 			if (me == null) {
 				return PortalServer.refuse("401", "Your session has ended. Please log in again.");
