@@ -428,6 +428,9 @@ public class NotificationActiviy extends Activity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
+                // An opened notification is marked read, so the badge count drops.
+                new readNotifi().execute(iviewfeed.get(position).getNotificationid());
+
                 // Gold users open any type directly. Others are first checked against
                 // MyApplication.blockerlist and get the upgrade prompt for listed types.
                 if(App.getInstance().getProfile().getGolduser()){
@@ -650,7 +653,7 @@ public class NotificationActiviy extends Activity {
     }
 
     /**
-     * Marks one notification as read by id. The result is only logged.
+     * Marks one notification as read by id, then refreshes the badge.
      */
     public class readNotifi extends AsyncTask<String, String, String> {
         @Override
@@ -675,6 +678,7 @@ public class NotificationActiviy extends Activity {
                 if (result != null) {
 
                     System.out.println("here ok:");
+                    new BatchUpdate().execute();
 
                 }
             } catch (Exception e) {

@@ -179,11 +179,11 @@ back.setTypeface(faceC);
 		
 		System.out.println("is checkec: "+ isChecked);
 		 if (isChecked) {
-			 // A checked switch sends "0" and an unchecked one sends "1". The server value is the
-			 // inverse of the switch state.
-			 new SetPrivate().execute("0");
+			 // A checked switch sends "1" (private) and an unchecked one "0" (public), as in
+			 // PublicProfile and as ProfileActivity reads is_private.
+			 new SetPrivate().execute("1");
 	        } else {
-	        	new SetPrivate().execute("1");
+	        	new SetPrivate().execute("0");
 	        }
 	}
 	});
@@ -275,7 +275,7 @@ public void getinten(){
 				
 			  isprivate =intent.getBooleanExtra("isprivate", false);
 			  // Calling setChecked fires the switch listener, so opening the screen with isprivate
-			  // true sends a SetPrivate request with "0" even though the user changed nothing.
+			  // true sends SetPrivate("1") again, which keeps the profile private.
 			  mySwitch.setChecked(isprivate);
 	        }
 		  

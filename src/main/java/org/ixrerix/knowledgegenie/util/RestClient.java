@@ -278,8 +278,20 @@ public class RestClient {
 				"password", password, "email", email);
 	}
 
+	/** The server's message; a new password it takes is kept in the profile, as at login. */
 	public String ResetPass(String newPassword, Context context) {
-		return message("api/user/password", "password", newPassword);
+		try {
+			JSONObject reply = api("api/user/password", "password", newPassword);
+			if (ok(reply)) {
+				Profile profile = App.getInstance().getProfile();
+				profile.setPassword(newPassword);
+				App.getInstance().saveProfile(profile);
+			}
+			return reply.optString("message");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/** isprivate "1" hides the profile from other doctors, "0" shows it. */
