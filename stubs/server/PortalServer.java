@@ -45,7 +45,7 @@ public class PortalServer {
 	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
 
 	/** The data files beside this one; their arrays are joined and their objects merged, key by key. */
-	private static final String[] DATA = {"portal.json", "registration.json", "dashboard.json", "sections.json", "media.json"};
+	private static final String[] DATA = {"portal.json", "registration.json", "dashboard.json", "sections.json", "media.json", "profiles.json"};
 
 	public PortalServer(int port) throws IOException {
 		db = new JsonObject();
@@ -70,6 +70,7 @@ public class PortalServer {
 		new Dashboards(this);
 		new Sections(this);
 		new Media(this);
+		new Profiles(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
