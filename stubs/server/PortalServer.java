@@ -44,7 +44,7 @@ public class PortalServer {
 	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
 
 	/** The data files beside this one; their arrays are joined and their objects merged, key by key. */
-	private static final String[] DATA = {"portal.json"};
+	private static final String[] DATA = {"portal.json", "journals.json"};
 
 	public PortalServer(int port) throws IOException {
 		db = new JsonObject();
@@ -65,6 +65,7 @@ public class PortalServer {
 			}
 		}
 		// The areas that answer requests of their own.
+		new Journals(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();

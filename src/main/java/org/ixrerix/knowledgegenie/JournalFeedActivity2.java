@@ -129,7 +129,7 @@ public class JournalFeedActivity2 extends Activity {
 							Intent intent=new Intent(JournalFeedActivity2.this,JournalSerach.class);
 							intent.putExtra("auth", auth);
 							intent.putExtra("session", session);
-							intent.putExtra("pnumber", pnumber);
+							intent.putExtra("pnumber", ""+ pnumber);
 							intent.putExtra("pid", pid);
 							startActivity(intent);
 						}				});
@@ -143,8 +143,6 @@ public class JournalFeedActivity2 extends Activity {
 							Intent intent=new Intent(JournalFeedActivity2.this,JournalSerach.class);
 							intent.putExtra("auth", auth);
 							intent.putExtra("session", session);
-							// This listener sends pnumber as a String, while the search field
-							// listener sends it as an int.
 							intent.putExtra("pnumber", ""+ pnumber);
 							intent.putExtra("pid", pid);
 							startActivity(intent);

@@ -380,6 +380,8 @@ if(cmefeed.getauthors().length()>0) {
               // The text is read on the UI thread before the background call, because views must
               // not be touched from doInBackground.
               searchtxt = search.getText().toString();
+              // A new search starts again from the page the screen was opened with.
+              pnumber = getIntent().getStringExtra("pnumber");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -402,11 +404,11 @@ if(cmefeed.getauthors().length()>0) {
             if(string!=null) {
                 try {
 
-                    // The "20" is fixed text, not the real row count. An empty result throws on
-                    // get(0), and the catch then leaves the old list in place.
-                    journaltitle.setText("Showing results 20 of "+journalfeeddetail.get(0).gettotalcount());
                     cmefeedadapter = new CMEFeedAdapter(JournalSerach.this,R.layout.journalfeedrow2,journalfeeddetail);
                     mListView.setAdapter(cmefeedadapter);
+                    // The "20" is fixed text, not the real row count. An empty result throws on
+                    // get(0), and the catch then leaves the header as it was.
+                    journaltitle.setText("Showing results 20 of "+journalfeeddetail.get(0).gettotalcount());
                 } catch (Exception e) {
 
                 }

@@ -262,14 +262,14 @@ public class LibraryActivity extends Activity{
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					// Clicks branch on the row's type string. "CME" and any unmatched type open a
-					// web view on the item's link; "DASHBOARD_JOURNAL" opens the journal screen on
+					// web view on the item's link; "MAIN_JOURNAL" opens the journal screen on
 					// page 1; "DASHBOARD_ARTICLE" only shows a notice. Types are compared exactly,
 					// so case matters.
 					if(iviewfeed.get(position).getType().equals("CME")){
 						Intent intent = new Intent(LibraryActivity.this, WebViewCme.class);
 						intent.putExtra("keyname", iviewfeed.get(position).getLink());
 						startActivity(intent);
-					}else if(iviewfeed.get(position).getType().equals("DASHBOARD_JOURNAL")){
+					}else if(iviewfeed.get(position).getType().equals("MAIN_JOURNAL")){
 						Intent intent = new Intent(LibraryActivity.this, JournalFeedActivity2.class);
 						intent.putExtra("pnumber", 1);
 						intent.putExtra("jtitle", iviewfeed.get(position).getTitle());

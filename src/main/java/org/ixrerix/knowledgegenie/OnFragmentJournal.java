@@ -360,15 +360,13 @@ public class OnFragmentJournal extends Fragment {
 	     					
 	     					boolean isunlike = mRestClient.isunfollowing(cmefeed.getId(),"MAIN_JOURNAL",getActivity());
 	     					System.out.println("unlike res: "+isunlike);
-	     					// This branch checks getFollow but writes setLike, so following
-	     					// changes the like flag and never the follow flag.
-	     					cmefeed.setLike(false);
+	     					cmefeed.setFollow(false);
 	     				} else {
 	     					follow.setImageResource(R.drawable.unfollow_btn);
 	     					
 	     					boolean islike = mRestClient.isfollowing(cmefeed.getId(),"MAIN_JOURNAL",getActivity());
 	     					System.out.println("like res: "+islike);
-	     					cmefeed.setLike(true);
+	     					cmefeed.setFollow(true);
 	     				}
 
 	     			}

@@ -620,7 +620,7 @@ public class RestClient {
 
 	/** The trending articles of a speciality, of the journal picked last (MyApplication.articalid). */
 	public List<JournalFeed> getJFeedDataDetail(String speciality, String page, Context context) {
-		return list(JournalFeed.class, "api/content/list", "section", "journal_article", "category", speciality,
+		return list(JournalFeed.class, "api/journal/articles", "section", "journal_article", "category", speciality,
 				"page", page, "journal", MyApplication.articalid);
 	}
 
