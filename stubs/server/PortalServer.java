@@ -45,7 +45,7 @@ public class PortalServer {
 	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
 
 	/** The data files beside this one; their arrays are joined and their objects merged, key by key. */
-	private static final String[] DATA = {"portal.json", "registration.json", "dashboard.json", "sections.json", "media.json", "profiles.json"};
+	private static final String[] DATA = {"portal.json", "registration.json", "dashboard.json", "sections.json", "media.json", "profiles.json", "journals.json"};
 
 	public PortalServer(int port) throws IOException {
 		db = new JsonObject();
@@ -71,6 +71,7 @@ public class PortalServer {
 		new Sections(this);
 		new Media(this);
 		new Profiles(this);
+		new Journals(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		http.start();
