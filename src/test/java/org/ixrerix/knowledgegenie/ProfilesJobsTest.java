@@ -184,7 +184,7 @@ public class ProfilesJobsTest extends AppTestBase {
 		logIn("drpriya", "Mind@2024");
 		ProfileActivity profile = profile();
 		click(profile, R.id.personaldetails);
-		PersonalDetails details = open(PersonalDetails.class, shadowOf(profile).getNextStartedActivity());
+		final PersonalDetails details = open(PersonalDetails.class, shadowOf(profile).getNextStartedActivity());
 		assertEquals("Dr Priya Nair", text(details, R.id.fname));
 		assertEquals("Mind@2024", text(details, R.id.password));
 
@@ -194,6 +194,24 @@ public class ProfilesJobsTest extends AppTestBase {
 		type(details, R.id.mci, "MCI-7781");
 		click(details, R.id.link);
 		assertEquals("Mobile number should be 10 digit", ShadowToast.getTextOfLatestToast());
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((android.widget.Spinner) details.findViewById(R.id.sdivision)).getSelectedItem() != null
+						&& ((android.widget.Spinner) details.findViewById(R.id.special)).getSelectedItem() != null
+						&& ((android.widget.Spinner) details.findViewById(R.id.country)).getSelectedItem() != null;
+			}
+		});
+		assertEquals("South", ((android.widget.Spinner) details.findViewById(R.id.sdivision)).getSelectedItem());
+		type(details, R.id.mobile, "9845077881");
+		click(details, R.id.link);
+		waitForAlert("Your personal details have been updated.");
+		ProfileActivity saved = profile();
+		waitForText(saved, R.id.fullname, " Priya Nair");
+		click(saved, R.id.personaldetails);
+		Intent again = shadowOf(saved).getNextStartedActivity();
+		assertEquals("9845077881", again.getStringExtra("mnumber"));
+		assertEquals("India", again.getStringExtra("country"));
 
 		((Switch) details.findViewById(R.id.myswitch)).setChecked(true); // private
 		ProfileActivity reloaded = profile(); // its fetch runs after SetPrivate: AsyncTasks run in turn
@@ -317,6 +335,44 @@ public class ProfilesJobsTest extends AppTestBase {
 				return none.findViewById(R.id.noconversation).getVisibility() == View.VISIBLE;
 			}
 		});
+	}
+
+	@Test
+	public void locationAndProfessionalDetailsAreSaved() throws Exception {
+		logIn("drasha", "Heart@2024");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity2.class)
+				.putExtra("loginname", "drasha").putExtra("email", "asha.rao@example.org").putExtra("namesuffix", "Dr.")
+				.putExtra("salutation", "North").putExtra("firstname", "Asha Rao").putExtra("lastname", "")
+				.putExtra("about_me", "Interventional cardiologist.").putExtra("specialty", "Cardiology")
+				.putExtra("years_in_practice", "15").putExtra("dob", "12-3-1980").putExtra("address1", "14 Lake View Road")
+				.putExtra("city", "Bengaluru").putExtra("country", "India").putExtra("state", "Karnataka")
+				.putExtra("zip", "560038").putExtra("fax", "").putExtra("hospital", "City Heart Hospital")
+				.putExtra("deanumber", "MCI-45821").putExtra("isprivate", false);
+		final ProfileActivity2 location = open(ProfileActivity2.class, intent);
+		waitForText(location, R.id.city, "Bengaluru");
+		type(location, R.id.pincode, "5600");
+		click(location, R.id.link);
+		assertEquals("Pin code should be 6 digit", ShadowToast.getTextOfLatestToast());
+		type(location, R.id.pincode, "560001");
+		type(location, R.id.city, "Mysuru");
+		click(location, R.id.link);
+		final ProfileActivity3 professional = open(ProfileActivity3.class, waitForStarted(location));
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((android.widget.Spinner) professional.findViewById(R.id.specialization)).getSelectedItem() != null;
+			}
+		});
+		assertEquals("Cardiology", ((android.widget.Spinner) professional.findViewById(R.id.specialization)).getSelectedItem());
+		type(professional, R.id.qualification, "MBBS, MD, DM");
+		click(professional, R.id.link);
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return professional.isFinishing();
+			}
+		});
+		waitForText(profile(), R.id.qualification, "MBBS, MD, DM");
 	}
 
 	@Test
