@@ -34,6 +34,8 @@ public class PortalServer {
 	private final HttpServer http;
 	/** All the data, as loaded and changed since. */
 	final JsonObject db;
+	/** Files served as they are, by path (such as the profile pictures). */
+	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** The requests that the areas' own classes answer, by path. */
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 
@@ -110,6 +112,13 @@ public class PortalServer {
 	}
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {
+		byte[] file = files.get(exchange.getRequestURI().getPath().substring(1));
+		if (file != null) {
+			exchange.sendResponseHeaders(200, file.length);
+			exchange.getResponseBody().write(file);
+			exchange.close();
+			return;
+		}
 		JsonObject reply;
 		try {
 			Map<String, String> form = form(exchange);

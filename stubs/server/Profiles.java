@@ -4,9 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -177,8 +174,8 @@ class Profiles {
 		return me.has("profile_pic") ? me.get("profile_pic").getAsString() : "";
 	}
 
-	/** A Base64 JPEG, kept in a file whose address becomes the user's profile_pic. */
-	private static JsonObject picture(String base64, JsonObject me) {
+	/** A Base64 JPEG, served by this server at the address that becomes the user's profile_pic. */
+	private JsonObject picture(String base64, JsonObject me) {
 		byte[] jpeg;
 		try {
 			jpeg = Base64.getMimeDecoder().decode(base64 == null ? "" : base64);
@@ -188,22 +185,17 @@ class Profiles {
 		if (jpeg.length < 2 || (jpeg[0] & 0xff) != 0xff || (jpeg[1] & 0xff) != 0xd8) {
 			return PortalServer.refuse("101", "The picture is not a JPEG image.");
 		}
-		try {
-			File file = File.createTempFile("kg-picture-" + me.get("userId").getAsString() + "-", ".jpg");
-			file.deleteOnExit();
-			Files.write(file.toPath(), jpeg);
-			me.addProperty("profile_pic", "file://" + file.getAbsolutePath());
-		} catch (IOException e) {
-			return PortalServer.refuse("500", "The picture could not be kept.");
-		}
+		String path = "pictures/" + me.get("userId").getAsString() + ".jpg";
+		server.files.put(path, jpeg);
+		me.addProperty("profile_pic", server.url() + path);
 		return PortalServer.done("Your profile picture has been updated.", null);
 	}
 
-	private static JsonObject removePicture(JsonObject me) {
+	private JsonObject removePicture(JsonObject me) {
 		if (picture(me).isEmpty()) {
 			return PortalServer.refuse("101", "You have no profile picture.");
 		}
-		new File(picture(me).substring("file://".length())).delete();
+		server.files.remove("pictures/" + me.get("userId").getAsString() + ".jpg");
 		me.remove("profile_pic");
 		return PortalServer.done("Your profile picture has been removed.", null);
 	}
