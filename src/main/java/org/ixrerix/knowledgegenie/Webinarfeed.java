@@ -19,10 +19,6 @@ public class Webinarfeed {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -35,47 +31,23 @@ public class Webinarfeed {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getLink() {
 		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
 	}
 
 	public String getSpeakername() {
 		return speakername;
 	}
 
-	public void setSpeakername(String speakername) {
-		this.speakername = speakername;
-	}
-
 	public String getStarttime() {
 		return starttime;
-	}
-
-	public void setStarttime(String starttime) {
-		this.starttime = starttime;
 	}
 
 	public String getEndtime() {
 		return endtime;
 	}
 
-	public void setEndtime(String endtime) {
-		this.endtime = endtime;
-	}
-
 	public long getEventdate() {
 		return eventdate;
-	}
-
-	public void setEventdate(long eventdate) {
-		this.eventdate = eventdate;
 	}
 }

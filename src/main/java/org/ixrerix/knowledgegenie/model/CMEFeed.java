@@ -27,10 +27,6 @@ public class CMEFeed {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -43,64 +39,32 @@ public class CMEFeed {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getStatus() {
 		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
 	}
 
 	public String getLink() {
 		return link;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
-	}
-
 	public String getSessionurl() {
 		return sessionurl;
-	}
-
-	public void setSessionurl(String sessionurl) {
-		this.sessionurl = sessionurl;
 	}
 
 	public String getTitleurl() {
 		return titleurl;
 	}
 
-	public void setTitleurl(String titleurl) {
-		this.titleurl = titleurl;
-	}
-
 	public String getspecialityid() {
 		return specialityid;
-	}
-
-	public void setspecialityid(String specialityid) {
-		this.specialityid = specialityid;
 	}
 
 	public String getLearningPoints() {
 		return learningPoints;
 	}
 
-	public void setLearningPoints(String learningPoints) {
-		this.learningPoints = learningPoints;
-	}
-
 	public String getLearningTime() {
 		return learningTime;
-	}
-
-	public void setLearningTime(String learningTime) {
-		this.learningTime = learningTime;
 	}
 
 	public String getLike() {

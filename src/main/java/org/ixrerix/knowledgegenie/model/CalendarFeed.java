@@ -20,10 +20,6 @@ public class CalendarFeed {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -36,16 +32,8 @@ public class CalendarFeed {
 		return link;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
-	}
-
 	public String getEventDate() {
 		return eventDate;
-	}
-
-	public void setEventDate(String eventDate) {
-		this.eventDate = eventDate;
 	}
 
 	public String getEventstatus() {
@@ -60,15 +48,7 @@ public class CalendarFeed {
 		return viewedCount;
 	}
 
-	public void setViewedCount(String viewedCount) {
-		this.viewedCount = viewedCount;
-	}
-
 	public String getViewername() {
 		return viewername;
-	}
-
-	public void setViewername(String viewername) {
-		this.viewername = viewername;
 	}
 }

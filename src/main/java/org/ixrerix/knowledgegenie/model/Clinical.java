@@ -22,10 +22,6 @@ public class Clinical {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -38,40 +34,20 @@ public class Clinical {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getLink() {
 		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
 	}
 
 	public String getImagePath() {
 		return imagePath;
 	}
 
-	public void setImagePath(String imagePath) {
-		this.imagePath = imagePath;
-	}
-
 	public String getViewCount() {
 		return viewCount;
 	}
 
-	public void setViewCount(String viewCount) {
-		this.viewCount = viewCount;
-	}
-
 	public String getViewername() {
 		return viewername;
-	}
-
-	public void setViewername(String viewername) {
-		this.viewername = viewername;
 	}
 
 	public boolean getLike() {

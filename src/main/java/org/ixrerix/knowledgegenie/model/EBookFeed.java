@@ -24,10 +24,6 @@ public class EBookFeed {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -40,48 +36,24 @@ public class EBookFeed {
 		return author;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
-	}
-
 	public String getLocpublish() {
 		return locpublish;
-	}
-
-	public void setLocpublish(String locpublish) {
-		this.locpublish = locpublish;
 	}
 
 	public String getLink() {
 		return link;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
-	}
-
 	public String getImagePath() {
 		return imagePath;
-	}
-
-	public void setImagePath(String imagePath) {
-		this.imagePath = imagePath;
 	}
 
 	public String getViewedCount() {
 		return viewedCount;
 	}
 
-	public void setViewedCount(String viewedCount) {
-		this.viewedCount = viewedCount;
-	}
-
 	public String getViewername() {
 		return viewername;
-	}
-
-	public void setViewername(String viewername) {
-		this.viewername = viewername;
 	}
 
 	public boolean getLike() {

@@ -58,10 +58,6 @@ public class IViewFeed {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -74,88 +70,44 @@ public class IViewFeed {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getLink() {
 		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
 	}
 
 	public String getImagePath() {
 		return imagePath;
 	}
 
-	public void setImagePath(String imagePath) {
-		this.imagePath = imagePath;
-	}
-
 	public String getAuthor() {
 		return author;
-	}
-
-	public void setAuthor(String author) {
-		this.author = author;
 	}
 
 	public String getArticleSection() {
 		return articleSection;
 	}
 
-	public void setArticleSection(String articleSection) {
-		this.articleSection = articleSection;
-	}
-
 	public String getArticleTitle() {
 		return articleTitle;
-	}
-
-	public void setArticleTitle(String articleTitle) {
-		this.articleTitle = articleTitle;
 	}
 
 	public String getDate() {
 		return date;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
-	}
-
 	public String getLocation() {
 		return location;
-	}
-
-	public void setLocation(String location) {
-		this.location = location;
 	}
 
 	public String getLocpublish() {
 		return locpublish;
 	}
 
-	public void setLocpublish(String locpublish) {
-		this.locpublish = locpublish;
-	}
-
 	public String getIssn() {
 		return issn;
 	}
 
-	public void setIssn(String issn) {
-		this.issn = issn;
-	}
-
 	public String getJournalnode() {
 		return journalnode;
-	}
-
-	public void setJournalnode(String journalnode) {
-		this.journalnode = journalnode;
 	}
 
 	public String getName() {
@@ -170,16 +122,8 @@ public class IViewFeed {
 		return special;
 	}
 
-	public void setSpecial(String special) {
-		this.special = special;
-	}
-
 	public String getStatus() {
 		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
 	}
 
 	public String getEventstatus() {
@@ -194,16 +138,8 @@ public class IViewFeed {
 		return viewedCount;
 	}
 
-	public void setViewedCount(String viewedCount) {
-		this.viewedCount = viewedCount;
-	}
-
 	public String getViewername() {
 		return viewername;
-	}
-
-	public void setViewername(String viewername) {
-		this.viewername = viewername;
 	}
 
 	public boolean getLike() {
@@ -234,39 +170,19 @@ public class IViewFeed {
 		return pollid;
 	}
 
-	public void setpollid(String pollid) {
-		this.pollid = pollid;
-	}
-
 	public String getquestion() {
 		return question;
-	}
-
-	public void setquestion(String question) {
-		this.question = question;
 	}
 
 	public String getpolloption() {
 		return polloption;
 	}
 
-	public void setpolloption(String polloption) {
-		this.polloption = polloption;
-	}
-
 	public String getpollResult() {
 		return pollResult;
 	}
 
-	public void setpollResult(String pollResult) {
-		this.pollResult = pollResult;
-	}
-
 	public boolean getpollResultFlag() {
 		return pollResultFlag;
-	}
-
-	public void setpollResultFlag(boolean pollResultFlag) {
-		this.pollResultFlag = pollResultFlag;
 	}
 }

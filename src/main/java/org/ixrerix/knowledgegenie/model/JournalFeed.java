@@ -29,10 +29,6 @@ public class JournalFeed {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -45,80 +41,40 @@ public class JournalFeed {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getAuthor() {
 		return author;
-	}
-
-	public void setAuthor(String author) {
-		this.author = author;
 	}
 
 	public String getPubyear() {
 		return pubyear;
 	}
 
-	public void setPubyear(String pubyear) {
-		this.pubyear = pubyear;
-	}
-
 	public String getArticleSection() {
 		return articleSection;
-	}
-
-	public void setArticleSection(String articleSection) {
-		this.articleSection = articleSection;
 	}
 
 	public String getArticleTitle() {
 		return articleTitle;
 	}
 
-	public void setArticleTitle(String articleTitle) {
-		this.articleTitle = articleTitle;
-	}
-
 	public String getIssn() {
 		return issn;
-	}
-
-	public void setIssn(String issn) {
-		this.issn = issn;
 	}
 
 	public String getLink() {
 		return link;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
-	}
-
 	public String getPublicationid() {
 		return publicationid;
-	}
-
-	public void setPublicationid(String publicationid) {
-		this.publicationid = publicationid;
 	}
 
 	public String getViewcount() {
 		return viewcount;
 	}
 
-	public void setViewcount(String viewcount) {
-		this.viewcount = viewcount;
-	}
-
 	public String getViewername() {
 		return viewername;
-	}
-
-	public void setViewername(String viewername) {
-		this.viewername = viewername;
 	}
 
 	public boolean getLike() {

@@ -30,10 +30,6 @@ public class LibraryFeed {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -46,48 +42,24 @@ public class LibraryFeed {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getArticleSection() {
 		return articleSection;
-	}
-
-	public void setArticleSection(String articleSection) {
-		this.articleSection = articleSection;
 	}
 
 	public String getLink() {
 		return link;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
-	}
-
 	public String getPublicationid() {
 		return publicationid;
-	}
-
-	public void setPublicationid(String publicationid) {
-		this.publicationid = publicationid;
 	}
 
 	public String getImagePath() {
 		return imagePath;
 	}
 
-	public void setImagePath(String imagePath) {
-		this.imagePath = imagePath;
-	}
-
 	public String getStatus() {
 		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
 	}
 
 	public String getLike() {

@@ -22,10 +22,6 @@ public class MyBookmark {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -36,9 +32,5 @@ public class MyBookmark {
 
 	public String getTimestamp() {
 		return timestamp;
-	}
-
-	public void setTimestamp(String timestamp) {
-		this.timestamp = timestamp;
 	}
 }

@@ -21,15 +21,7 @@ public class NewsFeed {
 		return link;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
-	}
-
 	public String getPubDate() {
 		return pubDate;
-	}
-
-	public void setPubDate(String pubDate) {
-		this.pubDate = pubDate;
 	}
 }

@@ -26,10 +26,6 @@ public class NotifiFeed {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -42,23 +38,11 @@ public class NotifiFeed {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getNotificationid() {
 		return notificationid;
 	}
 
-	public void setNotificationid(String notificationid) {
-		this.notificationid = notificationid;
-	}
-
 	public String getNewNoti() {
 		return newNoti;
-	}
-
-	public void setNewNoti(String newNoti) {
-		this.newNoti = newNoti;
 	}
 }

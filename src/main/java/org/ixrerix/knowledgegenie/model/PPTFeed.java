@@ -20,10 +20,6 @@ public class PPTFeed {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getTitle() {
 		return title;
 	}
@@ -36,24 +32,12 @@ public class PPTFeed {
 		return link;
 	}
 
-	public void setLink(String link) {
-		this.link = link;
-	}
-
 	public String getViewedCount() {
 		return viewedCount;
 	}
 
-	public void setViewedCount(String viewedCount) {
-		this.viewedCount = viewedCount;
-	}
-
 	public String getViewername() {
 		return viewername;
-	}
-
-	public void setViewername(String viewername) {
-		this.viewername = viewername;
 	}
 
 	public boolean getLike() {

@@ -79,23 +79,11 @@ public class Profile {
 		return emailverified;
 	}
 
-	public void setEmailverified(String emailverified) {
-		this.emailverified = emailverified;
-	}
-
 	public boolean getRmauser() {
 		return rmauser;
 	}
 
-	public void setRmauser(boolean rmauser) {
-		this.rmauser = rmauser;
-	}
-
 	public boolean getGolduser() {
 		return golduser;
-	}
-
-	public void setGolduser(boolean golduser) {
-		this.golduser = golduser;
 	}
 }

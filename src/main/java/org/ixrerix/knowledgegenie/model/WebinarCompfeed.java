@@ -23,31 +23,15 @@ public class WebinarCompfeed {
 		return speakername;
 	}
 
-	public void setSpeakername(String speakername) {
-		this.speakername = speakername;
-	}
-
 	public String getStarttime() {
 		return starttime;
-	}
-
-	public void setStarttime(String starttime) {
-		this.starttime = starttime;
 	}
 
 	public String getEndtime() {
 		return endtime;
 	}
 
-	public void setEndtime(String endtime) {
-		this.endtime = endtime;
-	}
-
 	public String getEventdate() {
 		return eventdate;
-	}
-
-	public void setEventdate(String eventdate) {
-		this.eventdate = eventdate;
 	}
 }

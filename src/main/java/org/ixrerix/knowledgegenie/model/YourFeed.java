@@ -14,23 +14,11 @@ public class YourFeed {
 		return desc;
 	}
 
-	public void setDesc(String desc) {
-		this.desc = desc;
-	}
-
 	public String getDoneon() {
 		return doneon;
 	}
 
-	public void setDoneon(String doneon) {
-		this.doneon = doneon;
-	}
-
 	public String getUserpic() {
 		return userpic;
-	}
-
-	public void setUserpic(String userpic) {
-		this.userpic = userpic;
 	}
 }
