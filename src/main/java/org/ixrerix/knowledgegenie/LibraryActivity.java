@@ -362,8 +362,11 @@ public class LibraryActivity extends Activity{
 					// whole list instead of merging into the old one.
 					iviewfeedadapter = new iViewFeedAdapter(LibraryActivity.this,R.layout.cmefeedrowdetail, iviewfeed);
 					mListView.setAdapter(iviewfeedadapter);
-				} else
+				} else {
 				      noconversation.setVisibility(View.VISIBLE);
+				      // The removed last row goes too; the old adapter would read the new, empty list.
+				      mListView.setAdapter(null);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

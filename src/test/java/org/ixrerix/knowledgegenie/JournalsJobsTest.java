@@ -310,6 +310,15 @@ public class JournalsJobsTest extends AppTestBase {
 			}
 		});
 		assertFalse(has("drpriya", "bookmarks", "ja2"));
-		row(saved, "Cardiology Research Quarterly");
+
+		// removing the last item leaves the empty library, not its stale row
+		row(saved, row(saved, "Cardiology Research Quarterly")).findViewById(R.id.fd_bookmark).performClick();
+		waitForAlert("Are you sure you want to remove following content from library?").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return saved.getAdapter() == null && library.findViewById(R.id.noconversation).getVisibility() == View.VISIBLE;
+			}
+		});
 	}
 }
