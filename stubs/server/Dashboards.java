@@ -18,19 +18,16 @@ class Dashboards {
 
 	Dashboards(PortalServer server) {
 		this.server = server;
-		server.route("api/feed/iview", (form, me) -> me == null ? ended() : PortalServer.done(null,
+		server.route("api/feed/iview", (form, me) -> PortalServer.done(null,
 				PortalServer.page(feed(form.get("types"), me), form.get("page"))));
-		server.route("api/poll/vote", (form, me) -> me == null ? ended() : vote(form.get("pollid"), form.get("option"), me));
-		server.route("api/search", (form, me) -> me == null ? ended() : search(form, me));
-		server.route("api/search/recent", (form, me) -> me == null ? ended() : PortalServer.done(null, searches(me)));
-		server.route("api/search/frequent", (form, me) -> me == null ? ended() : PortalServer.done(null, searches(null)));
-		server.route("api/feed/yourfeed", (form, me) -> me == null ? ended() : PortalServer.done(null, activities(me)));
-		server.route("api/feed/bookmarks", (form, me) -> me == null ? ended() : PortalServer.done(null, bookmarks(me)));
+		server.route("api/poll/vote", (form, me) -> vote(form.get("pollid"), form.get("option"), me));
+		server.route("api/search", (form, me) -> search(form, me));
+		server.route("api/search/recent", (form, me) -> PortalServer.done(null, searches(me)));
+		server.route("api/search/frequent", (form, me) -> PortalServer.done(null, searches(null)));
+		server.route("api/feed/yourfeed", (form, me) -> PortalServer.done(null, activities(me)));
+		server.route("api/feed/bookmarks", (form, me) -> PortalServer.done(null, bookmarks(me)));
 	}
 
-	private static JsonObject ended() {
-		return PortalServer.refuse("401", "Your session has ended. Please log in again.");
-	}
 
 	private JsonArray feed(String types, JsonObject me) {
 		JsonArray feed = server.mixed("Poll,BANNER,DASHBOARD_ARTICLE", me);

@@ -30,9 +30,6 @@ class Journals {
 	Journals(final PortalServer server) {
 		// {section journal_article, category, page, journal}: the articles of that publication.
 		server.route("api/journal/articles", (form, me) -> {
-			if (me == null) {
-				return PortalServer.refuse("401", "Your session has ended. Please log in again.");
-			}
 			JsonArray found = new JsonArray();
 			for (JsonElement article : server.items(form, me)) {
 				JsonElement publication = article.getAsJsonObject().get("publicationid");
@@ -44,9 +41,6 @@ class Journals {
 		});
 		// {journal, title, an, authors}: kept with the user, to be sent by e-mail.
 		server.route("api/journal/docrequest", (form, me) -> {
-			if (me == null) {
-				return PortalServer.refuse("401", "Your session has ended. Please log in again.");
-			}
 			JsonObject request = new JsonObject();
 			for (String field : new String[] {"journal", "title", "an", "authors"}) {
 				request.addProperty(field, form.get(field));
@@ -56,9 +50,6 @@ class Journals {
 		});
 		// The items the user has bookmarked, in the order bookmarked.
 		server.route("api/feed/library", (form, me) -> {
-			if (me == null) {
-				return PortalServer.refuse("401", "Your session has ended. Please log in again.");
-			}
 			JsonArray library = new JsonArray();
 			for (JsonElement id : PortalServer.set(me, "bookmarks")) {
 				for (JsonElement element : server.db.getAsJsonArray("items")) {

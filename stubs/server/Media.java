@@ -20,20 +20,17 @@ class Media {
 
 	Media(PortalServer server) {
 		this.server = server;
-		server.route("api/cme/list", (form, me) -> me == null ? login() : cme(form.get("speciality"), me));
+		server.route("api/cme/list", (form, me) -> cme(form.get("speciality"), me));
 		// WebViewCme fetches the session URL without a token, only to keep its cookie for the course page.
-		server.route("api/cme/session", (form, me) -> {
+		server.open("api/cme/session", (form, me) -> {
 			JsonObject reply = PortalServer.done(null, null);
 			reply.addProperty("cookie", "cmesession=" + UUID.randomUUID() + "; Path=/");
 			return reply;
 		});
-		server.route("api/block/list", (form, me) -> me == null ? login() : block(form, me));
-		server.route("api/content/calendar", (form, me) -> me == null ? login() : events(form.get("from"), form.get("to"), me));
+		server.route("api/block/list", (form, me) -> block(form, me));
+		server.route("api/content/calendar", (form, me) -> events(form.get("from"), form.get("to"), me));
 	}
 
-	private static JsonObject login() {
-		return PortalServer.refuse("401", "Your session has ended. Please log in again.");
-	}
 
 	/** A URL of the data without a host is one of this server's. */
 	private String url(JsonObject item, String field) {

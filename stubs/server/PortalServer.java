@@ -19,8 +19,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -36,8 +38,9 @@ public class PortalServer {
 	final JsonObject db;
 	/** Files served as they are, by path (such as the profile pictures). */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
-	/** The requests that the areas' own classes answer, by path. */
+	/** The requests that the areas' own classes answer, by path; those open to a caller not logged in. */
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	private final Set<String> open = new HashSet<String>();
 
 	/** Answers one request; me is the user whose token came with it, or null. */
 	interface Route {
@@ -84,8 +87,15 @@ public class PortalServer {
 		System.out.println("Portal stand-in at " + server.url());
 	}
 
+	/** A request that needs a logged-in user. */
 	void route(String path, Route route) {
 		routes.put(path, route);
+	}
+
+	/** A request that needs no login. */
+	void open(String path, Route route) {
+		routes.put(path, route);
+		open.add(path);
 	}
 
 	public String url() {
@@ -156,7 +166,7 @@ public class PortalServer {
 	}
 
 	private JsonObject answer(String path, Map<String, String> form, JsonObject me) {
-		if (routes.containsKey(path)) {
+		if (routes.containsKey(path) && (me != null || open.contains(path))) {
 			return routes.get(path).answer(form, me);
 		}
 		switch (path) {

@@ -21,29 +21,25 @@ class Profiles {
 
 	Profiles(final PortalServer server) {
 		this.server = server;
-		server.route("api/user/profile", (form, me) -> me == null ? out() : profile(me));
-		server.route("api/user/publicprofile", (form, me) -> me == null ? out() : PortalServer.done(null, publicProfile(me)));
-		server.route("api/user/update", (form, me) -> me == null ? out() : update(form, me));
-		server.route("api/user/save", (form, me) -> me == null ? out() : save(form, me));
-		server.route("api/user/password", (form, me) -> me == null ? out() : password(form.get("password"), me));
-		server.route("api/user/private", (form, me) -> me == null ? out() : keep(me, "is_private", form.get("is_private")));
-		server.route("api/user/picture", (form, me) -> me == null ? out() : picture(form.get("picture"), me));
-		server.route("api/user/picture/remove", (form, me) -> me == null ? out() : removePicture(me));
-		server.route("api/user/accesscode", (form, me) -> me == null ? out()
-				: PortalServer.done("An access code has been sent to " + me.get("email").getAsString() + ".", null));
-		server.route("api/user/upgrade", (form, me) -> me == null ? out() : upgrade(form.get("code")));
-		server.route("api/user/career/add", (form, me) -> me == null ? out() : add(me, "carrer", career(form)));
-		server.route("api/user/career/update", (form, me) -> me == null ? out() : replace(me, "carrer", career(form)));
-		server.route("api/user/career/delete", (form, me) -> me == null ? out() : delete(me, "carrer", form.get("submission_id")));
-		server.route("api/user/education/add", (form, me) -> me == null ? out() : add(me, "education", education(form)));
-		server.route("api/user/education/update", (form, me) -> me == null ? out() : replace(me, "education", education(form)));
-		server.route("api/user/education/delete", (form, me) -> me == null ? out() : delete(me, "education", form.get("submission_id")));
-		server.route("api/user/affiliation", (form, me) -> me == null ? out() : affiliation(form, me));
+		server.route("api/user/profile", (form, me) -> profile(me));
+		server.route("api/user/publicprofile", (form, me) -> PortalServer.done(null, publicProfile(me)));
+		server.route("api/user/update", (form, me) -> update(form, me));
+		server.route("api/user/save", (form, me) -> save(form, me));
+		server.route("api/user/password", (form, me) -> password(form.get("password"), me));
+		server.route("api/user/private", (form, me) -> keep(me, "is_private", form.get("is_private")));
+		server.route("api/user/picture", (form, me) -> picture(form.get("picture"), me));
+		server.route("api/user/picture/remove", (form, me) -> removePicture(me));
+		server.route("api/user/accesscode", (form, me) -> PortalServer.done("An access code has been sent to " + me.get("email").getAsString() + ".", null));
+		server.route("api/user/upgrade", (form, me) -> upgrade(form.get("code")));
+		server.route("api/user/career/add", (form, me) -> add(me, "carrer", career(form)));
+		server.route("api/user/career/update", (form, me) -> replace(me, "carrer", career(form)));
+		server.route("api/user/career/delete", (form, me) -> delete(me, "carrer", form.get("submission_id")));
+		server.route("api/user/education/add", (form, me) -> add(me, "education", education(form)));
+		server.route("api/user/education/update", (form, me) -> replace(me, "education", education(form)));
+		server.route("api/user/education/delete", (form, me) -> delete(me, "education", form.get("submission_id")));
+		server.route("api/user/affiliation", (form, me) -> affiliation(form, me));
 	}
 
-	private static JsonObject out() {
-		return PortalServer.refuse("401", "Your session has ended. Please log in again.");
-	}
 
 	/** The user's own fields, made on first use with the name as the full name and the profile public. */
 	private JsonObject fields(JsonObject me) {

@@ -18,12 +18,12 @@ class Registration {
 
 	Registration(final PortalServer server) {
 		this.server = server;
-		server.route("api/list/speciality", (form, me) -> PortalServer.done(null, server.db.getAsJsonArray("specialities")));
-		server.route("api/list/division", (form, me) -> PortalServer.done(null, server.db.getAsJsonArray("divisions")));
-		server.route("api/list/country", (form, me) -> PortalServer.done(null, countries()));
-		server.route("api/list/state", (form, me) -> PortalServer.done(null, states(form.get("country"))));
-		server.route("api/list/countryfields", (form, me) -> PortalServer.done(null, countryFields()));
-		server.route("api/user/register", (form, me) -> register(form));
+		server.open("api/list/speciality", (form, me) -> PortalServer.done(null, server.db.getAsJsonArray("specialities")));
+		server.open("api/list/division", (form, me) -> PortalServer.done(null, server.db.getAsJsonArray("divisions")));
+		server.open("api/list/country", (form, me) -> PortalServer.done(null, countries()));
+		server.open("api/list/state", (form, me) -> PortalServer.done(null, states(form.get("country"))));
+		server.open("api/list/countryfields", (form, me) -> PortalServer.done(null, countryFields()));
+		server.open("api/user/register", (form, me) -> register(form));
 	}
 
 	/** [{id, title}] */

@@ -12,9 +12,6 @@ class Sections {
 
 	Sections(final PortalServer server) {
 		server.route("api/askexpert", (form, me) -> {
-			if (me == null) {
-				return PortalServer.refuse("401", "Your session has ended. Please log in again.");
-			}
 			if (form.get("query") == null || form.get("query").trim().isEmpty()) {
 				return PortalServer.refuse("101", "Enter your query.");
 			}
