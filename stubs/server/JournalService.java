@@ -1,6 +1,5 @@
 package server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,9 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -56,25 +53,14 @@ public class JournalService {
 	}
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {
-		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
+		Map<String, String> form = PortalServer.form(exchange);
 		JsonObject reply;
 		try {
 			reply = answer(exchange.getRequestURI().getPath().substring(1), form);
 		} catch (RuntimeException e) {
-			reply = refused("500", "The service could not answer: " + e);
+			reply = PortalServer.refuse("500", "The service could not answer: " + e);
 		}
-		byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(200, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
+		PortalServer.send(exchange, reply);
 	}
 
 	private JsonObject answer(String path, Map<String, String> form) {
@@ -86,7 +72,7 @@ public class JournalService {
 			return ok(reply);
 		}
 		if (!auths.contains(form.get("auth"))) {
-			return refused("104", "Auth token invalid.");
+			return PortalServer.refuse("104", "Auth token invalid.");
 		}
 		if (path.equals("edsapi/rest/createsession")) {
 			String session = UUID.randomUUID().toString();
@@ -95,7 +81,7 @@ public class JournalService {
 			return ok(reply);
 		}
 		if (!form.get("auth").equals(sessions.get(form.get("session")))) {
-			return refused("109", "Session token missing or invalid.");
+			return PortalServer.refuse("109", "Session token missing or invalid.");
 		}
 		if (path.equals("edsapi/rest/search")) {
 			reply.add("data", search(form));
@@ -109,9 +95,9 @@ public class JournalService {
 					return ok(reply);
 				}
 			}
-			return refused("135", "No record " + form.get("dbid") + "/" + form.get("an") + ".");
+			return PortalServer.refuse("135", "No record " + form.get("dbid") + "/" + form.get("an") + ".");
 		}
-		return refused("404", "Unknown request: " + path);
+		return PortalServer.refuse("404", "Unknown request: " + path);
 	}
 
 	/** The page (1, 2, ...) of the publication's records whose field (TX any, TI title, AU author), if asked, holds the text. */
@@ -144,13 +130,6 @@ public class JournalService {
 	private static JsonObject ok(JsonObject reply) {
 		reply.addProperty("code", "200");
 		reply.addProperty("message", "");
-		return reply;
-	}
-
-	private static JsonObject refused(String code, String message) {
-		JsonObject reply = new JsonObject();
-		reply.addProperty("code", code);
-		reply.addProperty("message", message);
 		return reply;
 	}
 }

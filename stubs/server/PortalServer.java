@@ -144,6 +144,11 @@ public class PortalServer {
 		if (cookie != null) {
 			exchange.getResponseHeaders().set("Set-Cookie", cookie.getAsString());
 		}
+		send(exchange, reply);
+	}
+
+	/** Sends the reply as JSON (the journal service's replies too). */
+	static void send(HttpExchange exchange, JsonObject reply) throws IOException {
 		byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, body.length);
@@ -152,7 +157,8 @@ public class PortalServer {
 		out.close();
 	}
 
-	private static Map<String, String> form(HttpExchange exchange) throws IOException {
+	/** The request's form fields (the journal service's too). */
+	static Map<String, String> form(HttpExchange exchange) throws IOException {
 		Map<String, String> form = new HashMap<String, String>();
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		for (String pair : body.split("&")) {
