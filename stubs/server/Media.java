@@ -31,13 +31,6 @@ class Media {
 		server.route("api/content/calendar", (form, me) -> events(form.get("from"), form.get("to"), me));
 	}
 
-
-	/** A URL of the data without a host is one of this server's. */
-	private String url(JsonObject item, String field) {
-		String url = item.get(field).getAsString();
-		return url.contains("://") ? url : server.url() + url;
-	}
-
 	/** The case studies of the speciality (all for ""), each completed or not by this user, and their counts. */
 	private JsonObject cme(String speciality, JsonObject me) {
 		Map<String, String> query = new HashMap<String, String>();
@@ -47,8 +40,8 @@ class Media {
 		int completed = 0;
 		for (JsonElement element : list) {
 			JsonObject item = element.getAsJsonObject();
-			item.addProperty("sessionurl", url(item, "sessionurl"));
-			item.addProperty("titleurl", url(item, "titleurl"));
+			item.addProperty("sessionurl", server.url(item, "sessionurl"));
+			item.addProperty("titleurl", server.url(item, "titleurl"));
 			if (PortalServer.set(me, "cmedone").contains(item.get("id"))) {
 				item.addProperty("status", "Completed");
 				completed++;
@@ -66,7 +59,7 @@ class Media {
 			JsonObject item = server.item(form.get("lmsid"));
 			PortalServer.mark(me, "cmedone", form.get("lmsid"), true);
 			JsonObject link = new JsonObject();
-			link.addProperty("title_link", url(item, "titleurl"));
+			link.addProperty("title_link", server.url(item, "titleurl"));
 			JsonObject response = new JsonObject();
 			response.add("data", link);
 			JsonObject data = new JsonObject();

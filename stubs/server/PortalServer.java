@@ -102,6 +102,12 @@ public class PortalServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 	}
 
+	/** A URL of the data without a host is one of this server's. */
+	String url(JsonObject item, String field) {
+		String url = item.get(field).getAsString();
+		return url.contains("://") ? url : url() + url;
+	}
+
 	public void stop() {
 		http.stop(0);
 	}

@@ -421,7 +421,7 @@ public class FollowingDocActivity extends Activity {
                     // The current state is read from docfeed at click time, not from mNewsFeed.
                     // After a refresh swaps the list, position may point at a different entry.
                     if (docfeed.get(position).getFollow()) {
-                        follow.setImageResource(R.drawable.unfollow_btn);
+                        follow.setImageResource(R.drawable.follow);
                         // Both branches make the same REST call with the same arguments, so the
                         // server decides the toggle direction. The icon and the local flag are
                         // changed whatever the call returns.
@@ -429,7 +429,7 @@ public class FollowingDocActivity extends Activity {
                         System.out.println("unlike res: " + isunlike);
                         docfeed.get(position).setFollow(false);
                     } else {
-                        follow.setImageResource(R.drawable.follow);
+                        follow.setImageResource(R.drawable.unfollow_btn);
                         boolean islike = mRestClient.isfollowingdoc(mNewsFeed.getId(), "MAIN_JOURNAL", getApplicationContext());
                         System.out.println("like res: " + islike);
                         docfeed.get(position).setFollow(true);
@@ -440,13 +440,12 @@ public class FollowingDocActivity extends Activity {
                 }
             });
 
-            // A followed entry shows the follow drawable and an unfollowed one shows unfollow_btn.
-            // This is the reverse of what the click handler sets right after its own check, so the
-            // handler's images describe the state before the toggle.
+            // A followed entry shows unfollow_btn and an unfollowed one shows follow, the states
+            // the click handler switches between.
             if (mNewsFeed.getFollow())
-                follow.setImageResource(R.drawable.follow);
-            else
                 follow.setImageResource(R.drawable.unfollow_btn);
+            else
+                follow.setImageResource(R.drawable.follow);
 
             return mView;
         }

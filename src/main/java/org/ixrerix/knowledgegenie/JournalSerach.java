@@ -48,6 +48,10 @@ public class JournalSerach extends Activity{
     private RestClient mRestClient = null;
     private ListView mListView = null;
     CMEFeedAdapter cmefeedadapter = null;
+    // Endless-scroll state. loading starts true, so nothing is requested until the list
+    // first reports more items than previousTotal; each new search resets both.
+    private boolean loading = true;
+    private int previousTotal = 0;
 /**
  * pnumber is a string page number, and the intent value read in onCreate replaces its "1" default.
  * type holds the search field code, "TX", "TI" or "AU", set by the three toggle buttons.
@@ -192,13 +196,7 @@ String auth = "",session = "",action = "",term = "",pnumber ="1",pid="",an = "",
         // Loads the next page of results when the end of the list is reached
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
-            // Endless-scroll state. loading starts true, so nothing is requested until the list
-            // first reports more items than previousTotal.
             private int visibleThreshold = 1;
-
-            private boolean loading = true;
-
-            private int previousTotal = 0;
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -404,6 +402,7 @@ if(cmefeed.getauthors().length()>0) {
             if(string!=null) {
                 try {
 
+                    previousTotal = 0; loading = true;
                     cmefeedadapter = new CMEFeedAdapter(JournalSerach.this,R.layout.journalfeedrow2,journalfeeddetail);
                     mListView.setAdapter(cmefeedadapter);
                     // The "20" is fixed text, not the real row count. An empty result throws on

@@ -261,13 +261,15 @@ public class LibraryActivity extends Activity{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// Clicks branch on the row's type string. "CME" and any unmatched type open a
-					// web view on the item's link; "MAIN_JOURNAL" opens the journal screen on
+					// Clicks branch on the row's type string. "CME" opens its session and course
+					// page as the CME list does, and any unmatched type a web view on the item's
+					// link; "MAIN_JOURNAL" opens the journal screen on
 					// page 1; "DASHBOARD_ARTICLE" only shows a notice. Types are compared exactly,
 					// so case matters.
 					if(iviewfeed.get(position).getType().equals("CME")){
 						Intent intent = new Intent(LibraryActivity.this, WebViewCme.class);
-						intent.putExtra("keyname", iviewfeed.get(position).getLink());
+						intent.putExtra("keyname", iviewfeed.get(position).getSessionurl());
+						intent.putExtra("titleurl", iviewfeed.get(position).getTitleurl());
 						startActivity(intent);
 					}else if(iviewfeed.get(position).getType().equals("MAIN_JOURNAL")){
 						Intent intent = new Intent(LibraryActivity.this, JournalFeedActivity2.class);

@@ -111,7 +111,8 @@ public class OnFragmentJournal extends Fragment {
             id =pa.getMyData();
 			CmeTaskFeed semticTask = new CmeTaskFeed();
 			// The first page is always page "1". Later pages come from the scroll listener through
-			// iViewFeedTaskNew.
+			// iViewFeedTaskNew, so a rebuilt view pages again from page 1.
+			pgno = 1;
 			semticTask.execute(id);
 			return v;
 	     

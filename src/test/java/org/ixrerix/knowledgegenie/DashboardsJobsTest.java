@@ -289,6 +289,10 @@ public class DashboardsJobsTest extends AppTestBase {
 		logIn("drmeera", "Calm@2024");
 		Dashboard dash = dashboard();
 		final ListView trending = list(tab(dash, 0));
+		scrollToEnd(trending);
+		waitFor(() -> trending.getAdapter().getCount() > 11);
+		final int twoPages = trending.getAdapter().getCount();
+		String lastOfPage2 = ((IViewFeed) trending.getAdapter().getItem(twoPages - 1)).getId();
 		View poll = trending.getAdapter().getView(0, null, trending);
 		assertEquals("Ranolazine", ((TextView) poll.findViewById(R.id.option4)).getText().toString());
 		poll.findViewById(R.id.optionlay2).performClick();
@@ -298,6 +302,10 @@ public class DashboardsJobsTest extends AppTestBase {
 		assertEquals("Long-acting nitrates", ((TextView) result.findViewById(R.id.option3)).getText().toString());
 		assertEquals("40%", ((TextView) result.findViewById(R.id.option11)).getText().toString());
 		assertEquals("20%", ((TextView) result.findViewById(R.id.option33)).getText().toString());
+		// the reload after the vote is page 1 again, and the next scroll brings page 2 again
+		scrollToEnd(trending);
+		waitFor(() -> trending.getAdapter().getCount() == twoPages);
+		assertEquals(lastOfPage2, ((IViewFeed) trending.getAdapter().getItem(twoPages - 1)).getId());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -126,6 +127,10 @@ public class JournalsJobsTest extends AppTestBase {
 		assertEquals(2, articles.getAdapter().getCount());
 		row(articles, "Cardiac MRI in cardiomyopathy");
 		row(articles, "Strain imaging for beginners");
+		// the pick rebuilt Trending Journals on page 1; its paging starts again from there
+		journals = tab(hub, 0, 10);
+		scrollToEnd(journals);
+		rows(journals, 13);
 	}
 
 	/** The hub with the journal picked, on its Trending Articles tab. */
@@ -174,6 +179,13 @@ public class JournalsJobsTest extends AppTestBase {
 		Intent link = waitForStarted(hub);
 		assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
 		assertEquals("https://fulltext.example/mdc/38100103", link.getStringExtra("keyname"));
+
+		// picking the journal again shows its first page, and scrolling brings page 2 again
+		ListView journals = tab((JournalFeedActivityNew) hub, 0, 10);
+		shadowOf(journals).performItemClick(row(journals, "Cardiology Research Quarterly"));
+		ListView again = tab((JournalFeedActivityNew) hub, 1, 10);
+		scrollToEnd(again);
+		rows(again, 11);
 	}
 
 	@Test
@@ -268,6 +280,18 @@ public class JournalsJobsTest extends AppTestBase {
 		Intent view = waitForStarted(search);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("https://fulltext.example/mdc/38100121", view.getDataString());
+
+		// the same search again, after the end of the last page asked for more, pages from its first page anew
+		scrollToEnd(results);
+		search(search, R.id.keyword, "cardiology");
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return results.getAdapter().getCount() == 20;
+			}
+		});
+		scrollToEnd(results);
+		rows(results, 22);
 	}
 
 	@Test
@@ -318,6 +342,18 @@ public class JournalsJobsTest extends AppTestBase {
 			@Override
 			public Boolean call() {
 				return saved.getAdapter() == null && library.findViewById(R.id.noconversation).getVisibility() == View.VISIBLE;
+			}
+		});
+
+		// a saved case study opens its session and course page, as from the CME list
+		assertTrue(client.isadded("m-cme-1", "CME", RuntimeEnvironment.getApplication()));
+		LibraryActivity withCme = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+		shadowOf(rows((ListView) withCme.findViewById(R.id.mlistview), 1)).performItemClick(0);
+		final WebViewCme course = Robolectric.buildActivity(WebViewCme.class, waitForStarted(withCme)).setup().get();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return (server.url() + "api/cme/course?course=m-cme-1").equals(shadowOf((WebView) course.findViewById(R.id.webView1)).getLastLoadedUrl());
 			}
 		});
 	}

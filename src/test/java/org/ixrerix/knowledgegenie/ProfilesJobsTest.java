@@ -181,14 +181,14 @@ public class ProfilesJobsTest extends AppTestBase {
 
 	@Test
 	public void personalDetailsChecksTheMobileNumberAndThePrivateSwitchKeepsItsMeaning() throws Exception {
-		logIn("drpriya", "Mind@2024");
+		logIn("drnisha", "Nerve@2024");
 		ProfileActivity profile = profile();
 		click(profile, R.id.personaldetails);
 		final PersonalDetails details = open(PersonalDetails.class, shadowOf(profile).getNextStartedActivity());
-		assertEquals("Dr Priya Nair", text(details, R.id.fname));
-		assertEquals("Mind@2024", text(details, R.id.password));
+		assertEquals("Dr Nisha Pillai", text(details, R.id.fname));
+		assertEquals("Nerve@2024", text(details, R.id.password));
 
-		type(details, R.id.fname, "Priya Nair");
+		type(details, R.id.fname, "Nisha Pillai");
 		type(details, R.id.address, "2 Beach Road");
 		type(details, R.id.mobile, "98450");
 		type(details, R.id.mci, "MCI-7781");
@@ -203,11 +203,12 @@ public class ProfilesJobsTest extends AppTestBase {
 			}
 		});
 		assertEquals("South", ((android.widget.Spinner) details.findViewById(R.id.sdivision)).getSelectedItem());
+		assertEquals("Neurology", ((android.widget.Spinner) details.findViewById(R.id.special)).getSelectedItem());
 		type(details, R.id.mobile, "9845077881");
 		click(details, R.id.link);
 		waitForAlert("Your personal details have been updated.");
 		ProfileActivity saved = profile();
-		waitForText(saved, R.id.fullname, " Priya Nair");
+		waitForText(saved, R.id.fullname, " Nisha Pillai");
 		click(saved, R.id.personaldetails);
 		Intent again = shadowOf(saved).getNextStartedActivity();
 		assertEquals("9845077881", again.getStringExtra("mnumber"));
@@ -327,7 +328,10 @@ public class ProfilesJobsTest extends AppTestBase {
 		FollowingDocActivity following = open(FollowingDocActivity.class);
 		View followed = row(waitForRows(following, R.id.mlistview, 1), 0);
 		assertEquals("Dr Priya Nair", ((TextView) followed.findViewById(R.id.title)).getText().toString());
-		followed.findViewById(R.id.followbt).performClick(); // stops following
+		ImageView button = (ImageView) followed.findViewById(R.id.followbt);
+		assertEquals(R.drawable.unfollow_btn, shadowOf(button.getDrawable()).getCreatedFromResId());
+		button.performClick(); // stops following
+		assertEquals(R.drawable.follow, shadowOf(button.getDrawable()).getCreatedFromResId());
 		final FollowingDocActivity none = open(FollowingDocActivity.class);
 		waitFor(new Callable<Boolean>() {
 			@Override

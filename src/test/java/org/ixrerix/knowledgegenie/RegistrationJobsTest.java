@@ -44,7 +44,7 @@ public class RegistrationJobsTest extends AppTestBase {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		click(splash, R.id.signupJ);
 		Activity form = Robolectric.buildActivity(RegistrationActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-		pick(form, R.id.special, 6, "Dentistry");
+		pick(form, R.id.special, 12, "Dentistry");
 		pick(form, R.id.sdivision, 5, "South");
 		pick(form, R.id.countrydrop, 4, "India");
 		pick(form, R.id.statedrop, 6, "Kerala");

@@ -86,6 +86,9 @@ public class OneFragment extends Fragment {
 	iViewFeedAdapter iviewfeedadapter = null;
 	private List<IViewFeed> pollfeed = null;
 	private int pgno = 1;
+	// The scroll listener's paging state, kept here so that a reload of page 1 can reset it.
+	private int previousTotal = 0;
+	private boolean loading = true;
 	String id = "";
 	private SwipeRefreshLayout swipeContainer;
 	int islink = 1;
@@ -128,7 +131,7 @@ public class OneFragment extends Fragment {
 					public void onRefresh() {
 
 						// Refreshing restarts the whole chain and replaces the adapter with page
-						// 1, but pgno is not reset here.
+						// 1; iViewFeedTask then restarts paging from it.
 						new iViewDocTask().execute();
 					}
 
@@ -155,8 +158,6 @@ public class OneFragment extends Fragment {
 
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
-			private int previousTotal = 0;
-			private boolean loading = true;
 			private int visibleThreshold = 1;
 
 			@Override
@@ -1488,6 +1489,7 @@ public class OneFragment extends Fragment {
 				if (result != null) {
 					// A failed fetch leaves result null, so the list keeps its previous contents
 					// and no empty state is shown.
+					pgno = 1; previousTotal = 0; loading = true;
 					if (iviewfeed.isEmpty()) {
 						noconversation.setVisibility(View.VISIBLE);
 						mListView.setVisibility(View.GONE);

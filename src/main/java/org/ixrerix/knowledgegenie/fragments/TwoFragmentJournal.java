@@ -125,7 +125,8 @@ public class TwoFragmentJournal extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // The first page is loaded here rather than in onCreateView so that the activity is fully
-        // created before the task touches it.
+        // created before the task touches it. A rebuilt view pages again from page 1.
+        pgno = 1;
         new CmeTaskFeed().execute(id);
 
 

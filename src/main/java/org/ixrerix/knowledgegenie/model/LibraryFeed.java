@@ -10,6 +10,9 @@ public class LibraryFeed {
 	private String description;
 	private String articleSection;
 	private String link;
+	/** A saved CME's session address and course page, which WebViewCme opens. */
+	private String sessionurl;
+	private String titleurl;
 	private String publicationid;
 	private String imagePath;
 	private String status;
@@ -48,6 +51,14 @@ public class LibraryFeed {
 
 	public String getLink() {
 		return link;
+	}
+
+	public String getSessionurl() {
+		return sessionurl;
+	}
+
+	public String getTitleurl() {
+		return titleurl;
 	}
 
 	public String getPublicationid() {
