@@ -59,12 +59,6 @@ class Journals {
 						row.addProperty("type", TYPES.get(item.get("section").getAsString()));
 						row.addProperty("like", row.get("like").getAsBoolean() ? "true" : "false");
 						row.addProperty("favourite", "true");
-						// a case study opens by its session and course page, as from the CME list
-						for (String field : new String[] {"sessionurl", "titleurl"}) {
-							if (item.has(field)) {
-								row.addProperty(field, server.url(item, field));
-							}
-						}
 						library.add(row);
 					}
 				}

@@ -40,8 +40,6 @@ class Media {
 		int completed = 0;
 		for (JsonElement element : list) {
 			JsonObject item = element.getAsJsonObject();
-			item.addProperty("sessionurl", server.url(item, "sessionurl"));
-			item.addProperty("titleurl", server.url(item, "titleurl"));
 			if (PortalServer.set(me, "cmedone").contains(item.get("id"))) {
 				item.addProperty("status", "Completed");
 				completed++;

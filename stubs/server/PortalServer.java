@@ -368,7 +368,7 @@ public class PortalServer {
 		return part;
 	}
 
-	/** A copy of the item with this user's flags and its view count and a viewer's name, under the names the app reads. */
+	/** A copy of the item with this user's flags, its view count and a viewer's name, and its case-study addresses whole, under the names the app reads. */
 	JsonObject shown(JsonObject item, JsonObject me) {
 		JsonObject shown = item.deepCopy();
 		JsonPrimitive id = item.getAsJsonPrimitive("id");
@@ -382,6 +382,11 @@ public class PortalServer {
 		}
 		shown.addProperty("viewername", viewers.size() == 0 ? "" : viewers.get(viewers.size() - 1).getAsString());
 		shown.remove("viewers");
+		for (String field : new String[] {"sessionurl", "titleurl"}) {
+			if (item.has(field)) {
+				shown.addProperty(field, url(item, field));
+			}
+		}
 		return shown;
 	}
 
