@@ -296,7 +296,10 @@ public class DashboardsJobsTest extends AppTestBase {
 		View poll = trending.getAdapter().getView(0, null, trending);
 		assertEquals("Ranolazine", ((TextView) poll.findViewById(R.id.option4)).getText().toString());
 		poll.findViewById(R.id.optionlay2).performClick();
+		final Object beforeVote = trending.getAdapter();
 		poll.findViewById(R.id.submit).performClick();
+		// the vote reloads the poll and then page 1 with a new adapter
+		waitFor(() -> trending.getAdapter() != beforeVote);
 		waitFor(() -> trending.getAdapter().getView(0, null, trending).findViewById(R.id.option33) != null);
 		View result = trending.getAdapter().getView(0, null, trending);
 		assertEquals("Long-acting nitrates", ((TextView) result.findViewById(R.id.option3)).getText().toString());
