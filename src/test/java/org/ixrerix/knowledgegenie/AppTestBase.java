@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View.MeasureSpec;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.net.URI;
@@ -43,6 +45,15 @@ public abstract class AppTestBase {
 	public void useThisApplication() {
 		App.getInstance().setAppContext(RuntimeEnvironment.getApplication());
 		App.getInstance().initProfile();
+	}
+
+	/** Scrolls to the last row, as a user does to see the next page. */
+	protected static void scrollToEnd(ListView list) {
+		for (int pass = 0; pass < 2; pass++) {
+			list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, 800);
+			list.setSelection(list.getAdapter().getCount() - 1);
+		}
 	}
 
 	/** Runs the main looper until the condition holds, while background tasks talk to the server. */

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -102,15 +101,6 @@ public class DashboardsJobsTest extends AppTestBase {
 	private static void tap(ListView list, String title) {
 		int position = (Integer) row(list, title).getTag(R.id.title);
 		list.performItemClick(null, position, 0);
-	}
-
-	/** Scrolls to the last row, as a user does to see the next page. */
-	private static void scrollToEnd(ListView list) {
-		for (int pass = 0; pass < 2; pass++) {
-			list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
-			list.layout(0, 0, 480, 800);
-			list.setSelection(list.getAdapter().getCount() - 1);
-		}
 	}
 
 	/** Taps the control and waits until the list shows a new result, or the empty text. */

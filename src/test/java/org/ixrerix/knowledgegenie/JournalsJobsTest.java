@@ -92,14 +92,6 @@ public class JournalsJobsTest extends AppTestBase {
 		throw new AssertionError("No row " + title);
 	}
 
-	/** Scrolls the list to its last row, as a user's fling does: the list asks for the next page. */
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-	}
-
 	private static boolean has(String username, String list, String id) {
 		return server.user(username).has(list) && server.user(username).getAsJsonArray(list).contains(new JsonPrimitive(id));
 	}
