@@ -308,6 +308,8 @@ public class AskExperts extends Activity {
 				    	 showAlert("Unable to send your query"); 
 	    	
                 	 }
+                } else {
+                	showAlert("Unable to send your query");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
