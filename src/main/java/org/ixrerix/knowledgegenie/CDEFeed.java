@@ -652,6 +652,7 @@ private class CMEFeedAdapter extends ArrayAdapter<Clinical> {
 
 		ProgressHUD mProgressHUD;
 		private List<Clinical> clinicalfeeddetailnew = null;
+		private String feedid = null;
 		
 		@Override
 		    protected void onPreExecute() {
@@ -663,6 +664,7 @@ private class CMEFeedAdapter extends ArrayAdapter<Clinical> {
 			String response = null;
 			try {
 				
+				feedid = path[0];
 				clinicalfeeddetailnew = mRestClient.getCDEFeed(path[0],path[1],getApplicationContext());
 				
 				response = "ok";
@@ -674,6 +676,9 @@ private class CMEFeedAdapter extends ArrayAdapter<Clinical> {
 		   @Override
 		    protected void onPostExecute(String result) {
 			   
+			   	// A page for a category that is no longer selected is dropped.
+			   	if (!selectedid.equals(feedid)) return;
+			   	if (result == null || clinicalfeeddetailnew == null){ pgno = pgno - 1; loading = false; }
 			   	if (result != null){
 					try{
 						
@@ -697,11 +702,12 @@ private class CMEFeedAdapter extends ArrayAdapter<Clinical> {
 	
 	/**
 	 * Loads page 1 for a category and puts in a new adapter. It replaces clinicalfeeddetail, which
-	 * the item click and row rendering both index into.
+	 * the item click and row rendering both index into, on the UI thread with the new adapter.
 	 */
 	public class CmeTaskFeed extends AsyncTask<String, String, String>{
 
 		ProgressHUD mProgressHUD;
+		private List<Clinical> feeddetail = null;
 		
 		@Override
 		    protected void onPreExecute() {
@@ -721,7 +727,7 @@ private class CMEFeedAdapter extends ArrayAdapter<Clinical> {
 			try {
 				
 				// The page is always "1" here. Later pages come only through CmeTaskFeedNew.
-				clinicalfeeddetail = mRestClient.getCDEFeed(path[0],"1",getApplicationContext());
+				feeddetail = mRestClient.getCDEFeed(path[0],"1",getApplicationContext());
 				
 				response = "ok";
 			} catch (Exception e) {
@@ -739,7 +745,9 @@ private class CMEFeedAdapter extends ArrayAdapter<Clinical> {
 					if (result != null){
 						// A new category pages from its own page 1.
 						pgno = 1; previousTotal = 0; loading = true;
+						clinicalfeeddetail = feeddetail;
 						cmefeedadapter = new CMEFeedAdapter(CDEFeed.this, R.layout.cmefeedrowdetail, clinicalfeeddetail);
+
 						mListView.setAdapter(cmefeedadapter);
 					}
 				}catch(Exception e){
