@@ -774,6 +774,7 @@ public class ClinicalFeedActivity extends Activity {
 	 */
 	public class CmeTaskFeed extends AsyncTask<String, String, String> {
 		ProgressHUD mProgressHUD;
+		private List<Clinical> feeddetail = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -790,9 +791,9 @@ public class ClinicalFeedActivity extends Activity {
 		protected String doInBackground(String... params) {
 			String s = null;
 			try {
-				// Assigned from the background thread. The adapter is rebuilt on this new list in
-				// onPostExecute.
-				clinicalfeeddetail = mRestClient.getCLinicalFeedDataDetail(
+				// Kept in the task. clinicalfeeddetail is replaced on the UI thread in
+				// onPostExecute, together with the new adapter.
+				feeddetail = mRestClient.getCLinicalFeedDataDetail(
 						params[0], "1",getApplicationContext());
 				
 				s = "ok";
@@ -814,6 +815,7 @@ public class ClinicalFeedActivity extends Activity {
 				if (result != null) {
 					// A new speciality pages from its own page 1.
 					pgno = 1; previousTotal = 0; loading = true;
+					clinicalfeeddetail = feeddetail;
 					cmefeedadapter = new CMEFeedAdapter(
 							ClinicalFeedActivity.this,
 							R.layout.cmefeedrowdetail, clinicalfeeddetail);
@@ -832,6 +834,7 @@ public class ClinicalFeedActivity extends Activity {
 	public class CmeTaskFeedNew extends AsyncTask<String, String, String> {
 		ProgressHUD mProgressHUD;
 		private List<Clinical> clinicalfeeddetailnew = null;
+		private String feedid = null;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -841,6 +844,7 @@ public class ClinicalFeedActivity extends Activity {
 		protected String doInBackground(String... params) {
 			String s = null;
 			try {
+				feedid = params[0];
 				clinicalfeeddetailnew = mRestClient.getCLinicalFeedDataDetail(params[0],
 						params[1],getApplicationContext());
 				
@@ -856,8 +860,11 @@ public class ClinicalFeedActivity extends Activity {
 		protected void onPostExecute(String result) {
 			try {
 				
-				if (result != null) {
+				if (result != null && clinicalfeeddetailnew != null) {
 					
+					if (!selectedid.equals(feedid)) {
+						return;
+					}
 					int length = clinicalfeeddetailnew.size();
 					for (int indx = 0; indx < length; indx++) {
 						// ArrayAdapter.add appends to the list it wraps, which is
@@ -866,6 +873,9 @@ public class ClinicalFeedActivity extends Activity {
 						cmefeedadapter.add(clinicalfeeddetailnew.get(indx));
 					}
 					cmefeedadapter.notifyDataSetChanged();
+				} else if (selectedid.equals(feedid)) {
+					pgno = pgno - 1;
+					loading = false;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
