@@ -258,7 +258,8 @@ public class DentoCaseFeed extends Activity {
 					if(loading){
 						// A larger item count means the last requested page has been appended, so
 						// another request may be made; while the count stays the same, loading
-						// stays true and no new page is asked for.
+						// stays true and no new page is asked for, unless a failed page request
+						// has cleared it.
 						if (totalItemCount > previousTotal) {
 							loading = false;
 							previousTotal = totalItemCount;
@@ -491,6 +492,7 @@ public class DentoCaseFeed extends Activity {
 	public class CmeTaskFeedNew extends AsyncTask<String, String, String> {
 		ProgressHUD mProgressHUD;
 		private List<Clinical> clinicalfeeddetailnew = null;
+		private String feedid = null;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -502,6 +504,7 @@ public class DentoCaseFeed extends Activity {
 
 			try {
 				// params[0] is the speciality id and params[1] is the page number as text.
+				feedid = params[0];
 				clinicalfeeddetailnew = mRestClient.getCaseFeed(params[0],params[1],getApplicationContext());
 			} catch (Exception ee) {
 				ee.printStackTrace();
@@ -514,7 +517,10 @@ public class DentoCaseFeed extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			// execution of result of Long time consuming operation
-			if(result!=null){
+			if(!selectedid.equals(feedid)){
+				return;
+			}
+			if(result!=null && clinicalfeeddetailnew!=null){
 				try{
 
 					// A page that arrives before any CmeTaskFeed has made cmefeedadapter throws
@@ -530,6 +536,9 @@ public class DentoCaseFeed extends Activity {
 				}catch(Exception ee){
 					ee.printStackTrace();
 				}
+			}else{
+				pgno = pgno - 1;
+				loading = false;
 			}
 		}
 	}
@@ -540,6 +549,7 @@ public class DentoCaseFeed extends Activity {
 	 */
 	public class CmeTaskFeed extends AsyncTask<String, String, String> {
 		ProgressHUD mProgressHUD;
+		private List<Clinical> clinicalfeedresult = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -558,7 +568,7 @@ public class DentoCaseFeed extends Activity {
 		protected String doInBackground(String... params) {
 
 			try {
-				clinicalfeeddetail = mRestClient.getCaseFeed(params[0],"1",getApplicationContext());
+				clinicalfeedresult = mRestClient.getCaseFeed(params[0],"1",getApplicationContext());
 			} catch (Exception ee) {
 				ee.printStackTrace();
 				return null;
@@ -578,6 +588,7 @@ public class DentoCaseFeed extends Activity {
 				if(result!=null){
 					// A new speciality pages from its own page 1.
 					pgno = 1; previousTotal = 0; loading = true;
+					clinicalfeeddetail = clinicalfeedresult;
 					cmefeedadapter = new CMEFeedAdapter(DentoCaseFeed.this,
 							R.layout.cmefeedrowdetail, clinicalfeeddetail);
 					mListView.setAdapter(cmefeedadapter);
