@@ -795,6 +795,7 @@ public class EbookFeedActivity extends Activity{
 	
 	public class CmeTaskFeed extends AsyncTask<String, String, String>{
 		ProgressHUD mProgressHUD;
+		private List<EBookFeed> feeddetail=null;
 		@Override
 			protected void onPreExecute() {
 				
@@ -814,9 +815,9 @@ public class EbookFeedActivity extends Activity{
 				
 				try{
 					
-					// Page "1" replaces ebookfeeddetail entirely. Paging appends to that list
+					// Page "1" replaces ebookfeeddetail entirely on the UI thread. Paging appends to that list
 					// later.
-					ebookfeeddetail=mRestClient.getEbookFeedDataDetail(params[0],"1",getApplicationContext());
+					feeddetail=mRestClient.getEbookFeedDataDetail(params[0],"1",getApplicationContext());
 	    		}
 	    		catch (Exception e) {
 	    			e.printStackTrace();
@@ -841,13 +842,14 @@ public class EbookFeedActivity extends Activity{
 					
 					 {
 						// An empty result leaves the previous adapter in place.
-						if(ebookfeeddetail.isEmpty()){
+						if(feeddetail.isEmpty()){
 							System.out.println("Cme cmefeeddetail null");
 							
 						}
 						else
 					       {
 							   
+							    ebookfeeddetail=feeddetail;
 							    cmefeedadapter= new CMEFeedAdapter(EbookFeedActivity.this,R.layout.ebookfeedactivityrow,ebookfeeddetail);
 								
 								mListView.setAdapter(cmefeedadapter);
@@ -1120,6 +1122,7 @@ public class EbookFeedActivity extends Activity{
 		 * thread, not assigned to ebookfeeddetail from the background.
 		 */
 		private List<EBookFeed> clinicalfeeddetailnew=null;
+		private String feedid=null;
 		
 		@Override
 			protected void onPreExecute() {
@@ -1133,6 +1136,7 @@ public class EbookFeedActivity extends Activity{
 				
 				try{
 					
+					feedid=params[0];
 					clinicalfeeddetailnew=mRestClient.getEbookFeedDataDetail(params[0], params[1],getApplicationContext());
 	    			 }
 	    		catch (Exception e) {
@@ -1149,7 +1153,9 @@ public class EbookFeedActivity extends Activity{
 			@Override
 			protected void onPostExecute(String result) {
 				
-				
+				// A page for a category that is no longer selected is dropped.
+				if(!selectedid.equals(feedid)) return;
+				if(result==null || clinicalfeeddetailnew==null){ pgno=pgno-1; loading=false; }
 				if(result!=null)
 					
 					
