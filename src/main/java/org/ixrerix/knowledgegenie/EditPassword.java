@@ -337,6 +337,7 @@ public class EditPassword extends Activity {
 				locerr = mRestClient.ResetPass(newpassword, getApplicationContext());
 			} catch (Exception e) {
 				e.printStackTrace();
+				locerr = "Unable to change password. Please try again.";
 			}
 			return locerr;
 		}
