@@ -59,6 +59,7 @@ public class FollowDocNew extends Activity {
 	ArrayList<String> list = new ArrayList<String>();
 	private List<IViewFeed> docfeed = null,docfeedsearch=null;
 	private int pgno = 1;
+	private boolean pageFailed = false;
 	boolean isSearch = false;
 	private SwipeRefreshLayout swipeContainer;
 	
@@ -512,18 +513,21 @@ public class FollowDocNew extends Activity {
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				try {
-					// isSearch is set by either search action and never cleared here, so after the
-					// first search no more pages of the main feed are loaded.
+					// isSearch is set when either search action starts a search and never cleared
+					// here, so after the first search no more pages of the main feed are loaded.
 					if (!isSearch) {
 						if (loading) {
 							if (totalItemCount > previousTotal) {
 								loading = false;
 								previousTotal = totalItemCount;
+							} else if (pageFailed) {
+								pageFailed = false;
+								loading = false;
 							}
 						}
 						// loading is set back to true right after a request, so one scroll gesture
-						// sends only one request. Paging resumes only when the adapter reports
-						// more rows than before. If a page comes back empty or fails,
+						// sends only one request. Paging resumes when the adapter reports more
+						// rows than before, or after a failed page. If a page comes back empty,
 						// previousTotal never moves and paging stops for good.
 						if (!loading
 								&& (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
@@ -534,9 +538,8 @@ public class FollowDocNew extends Activity {
 								if (docfeed.size() > 0) {
 
 									System.out.println("pageno: " + pgno);
-									// pgno is advanced before the fetch and is not rolled back if
-									// the fetch fails, so a failed page is skipped rather than
-									// retried.
+									// pgno is advanced before the fetch and rolled back if the
+									// fetch fails, so a failed page is retried on the next scroll.
 									pgno++;
 									System.out.println("pageno after: " + pgno);
 									new iViewFeedTaskNew().execute("" + pgno + "", "");
@@ -563,13 +566,13 @@ public class FollowDocNew extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				isSearch = true;
 				// trim() never returns null, so the null test always passes. Only the length check
 				// stops an empty or all-space query.
 				String searchtxt = search.getText().toString().trim();
-				if (searchtxt != null && searchtxt.length() != 0)
+				if (searchtxt != null && searchtxt.length() != 0) {
+					isSearch = true;
 					new iViewFeedSearchTask().execute("1", searchtxt);
-				else
+				} else
 					DialogUtils.showToast(FollowDocNew.this,
 							"Enter name to search");
 			}
@@ -580,15 +583,15 @@ public class FollowDocNew extends Activity {
 		    @Override
 		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		    	
-		    	isSearch = true;
 				String searchtxt = search.getText().toString().trim();
 				if (searchtxt != null && searchtxt.length() != 0)
 				{
 					// Only the IME search action starts a search; other editor actions fall
 					// through and return false, so the system handles them. An empty field shows
-					// the toast for any action. isSearch is set before either check, so even a
-					// rejected attempt stops paging.
+					// the toast for any action. isSearch is set only when a search starts, so a
+					// rejected attempt keeps the main feed paging.
 					if(actionId==EditorInfo.IME_ACTION_SEARCH){
+						isSearch = true;
 						new iViewFeedSearchTask().execute("1", searchtxt);
 						return true;
 					}
@@ -780,7 +783,7 @@ public class FollowDocNew extends Activity {
 			// result is null when the page fetch threw. Rows are only appended here, to the
 			// adapter built by iViewFeedTask; if that adapter was never created, the catch
 			// swallows the failure.
-			if (result != null) {
+			if (result != null && iviewfeednew != null) {
 				int length;
 				try {
 					length = iviewfeednew.size();
@@ -791,6 +794,9 @@ public class FollowDocNew extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			} else {
+				pgno--;
+				pageFailed = true;
 			}
 
 		}
@@ -868,6 +874,7 @@ public class FollowDocNew extends Activity {
 	
 	public class iViewFeedSearchTask extends AsyncTask<String, String, String> {
 		ProgressHUD mProgressHUD;
+		private List<IViewFeed> found = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -884,14 +891,13 @@ public class FollowDocNew extends Activity {
 		protected String doInBackground(String... params) {
 			String s = null;
 			try {
-				List<IViewFeed> found = mRestClient.getFollowDocSearchFeed(params[0],
+				found = mRestClient.getFollowDocSearchFeed(params[0],
 						params[1],getApplicationContext());
 				
 				// An empty search result, like a failed one, keeps whatever list is currently
 				// shown (and docfeedsearch, which its adapter reads). Only the first load toggles
 				// the empty text.
 				if(!found.isEmpty()) {
-					docfeedsearch = found;
 					s = "ok";
 				}
 			} catch (Exception e) {
@@ -913,6 +919,7 @@ public class FollowDocNew extends Activity {
 
 					// The search adapter reads from docfeedsearch. Each new search replaces that
 					// list and the adapter, so positions refer only to the latest results.
+					docfeedsearch = found;
 					iviewfeedadapterse = new iViewFeedAdapterSe(FollowDocNew.this,
 							R.layout.cmefeedrowdetail, docfeedsearch);
 					mListView.setAdapter(iviewfeedadapterse);

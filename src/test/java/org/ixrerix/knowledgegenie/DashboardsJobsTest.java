@@ -351,13 +351,14 @@ public class DashboardsJobsTest extends AppTestBase {
 		final ListView list = (ListView) doctors.findViewById(R.id.mlistview);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(10, list.getAdapter().getCount());
-		scrollToEnd(list);
-		waitFor(() -> list.getAdapter().getCount() > 10);
-
 		type(doctors, R.id.searchedit, "");
 		click(doctors, R.id.searchicon);
 		assertEquals("Enter name to search", ShadowToast.getTextOfLatestToast());
+		scrollToEnd(list);
+		waitFor(() -> list.getAdapter().getCount() > 10);
+
 		type(doctors, R.id.searchedit, "meera");
+
 		ListView found = results(doctors, R.id.searchicon);
 		row(found, "Dr Meera Iyer").findViewById(R.id.followbt).performClick();
 		assertTrue(mine("drasha", "doctors").contains(new JsonPrimitive("201")));
