@@ -458,6 +458,7 @@ public class FollowingDocActivity extends Activity {
      */
     public class iViewFeedTask extends AsyncTask<String, String, String> {
         ProgressHUD mProgressHUD;
+        List<IViewFeed> mFeed = null;
 
         @Override
         protected void onPreExecute() {
@@ -475,13 +476,12 @@ public class FollowingDocActivity extends Activity {
         protected String doInBackground(String... params) {
             String s = null;
             try {
-                // This runs on the background thread and writes docfeed directly, while the
-                // adapter reads the same field on the UI thread. A refresh while the list is
-                // showing therefore replaces the adapter's data before the new adapter is set.
-                docfeed = mRestClient.getFollowingDocFeed("1", getApplicationContext());
+                // This runs on the background thread and keeps the result in the task; docfeed
+                // is replaced on the UI thread in onPostExecute, just before the new adapter is set.
+                mFeed = mRestClient.getFollowingDocFeed("1", getApplicationContext());
                 // A null result from the client throws here; the catch leaves s null, so it is
                 // treated the same as an empty feed and the empty-state view is shown.
-                if (!docfeed.isEmpty()) {
+                if (!mFeed.isEmpty()) {
                     s = "ok";
                 }
             } catch (Exception e) {
@@ -506,6 +506,7 @@ public class FollowingDocActivity extends Activity {
                     mListView.setVisibility(View.VISIBLE);
                     // The layout resource passed here is never inflated, because getView always
                     // inflates followdocnewrow itself.
+                    docfeed = mFeed;
                     iviewfeedadapter = new iViewFeedAdapter(FollowingDocActivity.this, R.layout.cmefeedrowdetail, docfeed);
                     mListView.setAdapter(iviewfeedadapter);
                 } else {
