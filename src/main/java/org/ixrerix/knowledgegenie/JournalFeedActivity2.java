@@ -56,6 +56,7 @@ public class JournalFeedActivity2 extends Activity {
 	String dbid = "";
 	Typeface faceB,faceC,faceCL,faceCB,faceM;
 	int posclick = 1;
+	boolean pageFailed = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -202,8 +203,8 @@ public class JournalFeedActivity2 extends Activity {
 								 // rows, so paging is allowed again and the new count is kept as
 								 // the baseline.
 								 if (loading) { 
-									 if (totalItemCount > previousTotal) {
-										 loading = false; previousTotal = totalItemCount; } }
+									 if (totalItemCount > previousTotal || pageFailed) {
+										 loading = false; pageFailed = false; previousTotal = totalItemCount; } }
 								 
 								 // Example: 20 rows, 5 visible, first visible at 14: 20 - 5 = 15
 								 // <= 14 + 1, so page pnumber + 1 is requested.
@@ -322,7 +323,7 @@ public class JournalIndiClick extends AsyncTask<String, String, String> {
 						journalfeeddetail.get(posclick).getauthors(),getApplicationContext());
 					System.out.println("boolean: " + resi );
 				}
-				else
+				else if (result != null)
 				{
 					showAlertArticle(res);
 				}
@@ -427,6 +428,11 @@ public class JournalIndiNew extends AsyncTask<String, String, String> {
 
 	@Override
 	protected void onPostExecute(final String result) {
+		if(result == null)
+		{
+			pnumber--;
+			pageFailed = true;
+		}
 		// A null result means the request threw, so nothing is appended.
 		if(result != null)
 		{
