@@ -371,6 +371,7 @@ if(cmefeed.getauthors().length()>0) {
          * Unused; the tasks write to the activity field searchtxt.
          */
         String seachtxt;
+        List<Journalfeedindi2> found;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -388,7 +389,7 @@ if(cmefeed.getauthors().length()>0) {
         @Override
         protected String doInBackground(String... params) {
             try {
-                journalfeeddetail = mRestClient.getJournalDataEbscoSearch(auth,session,pnumber,pid,type,searchtxt);
+                found = mRestClient.getJournalDataEbscoSearch(auth,session,pnumber,pid,type,searchtxt);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -402,7 +403,7 @@ if(cmefeed.getauthors().length()>0) {
             if(string!=null) {
                 try {
 
-                    previousTotal = 0; loading = true;
+                    previousTotal = 0; loading = true; journalfeeddetail = found;
                     cmefeedadapter = new CMEFeedAdapter(JournalSerach.this,R.layout.journalfeedrow2,journalfeeddetail);
                     mListView.setAdapter(cmefeedadapter);
                     // The "20" is fixed text, not the real row count. An empty result throws on
