@@ -31,8 +31,13 @@ public class MyFragment extends Fragment {
 	TextView tv;
 
 	/**
-	 * Holds the given context to finish it on the page past the last one; the framework cannot
-	 * recreate this fragment without a no-arg constructor.
+	 * Used by the framework to recreate this fragment.
+	 */
+	public MyFragment() {
+	}
+
+	/**
+	 * Holds the given context to finish it on the page past the last one.
 	 */
 	public MyFragment(Context context) {
 		this.mContext = context;

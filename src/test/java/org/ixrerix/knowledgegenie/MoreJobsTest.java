@@ -103,7 +103,10 @@ public class MoreJobsTest extends AppTestBase {
 				return help.isFinishing();
 			}
 		});
+		// Turning the screen re-creates the page shown.
+		Robolectric.buildActivity(HelpActivity.class).setup().recreate();
 	}
+
 
 	@Test
 	public void invitationsOpenTheMailChooserAndAnEmptyFieldGetsTheToast() throws Exception {
