@@ -711,11 +711,12 @@ TextView webtxt,dentotxt,rmatxt,ocdtxt;
 	}
 
 	/**
-	 * Loads the feed items for one channel id into mNewsFeedsdetails on the background thread,
-	 * then rebinds the list on the UI thread.
+	 * Loads the feed items for one channel id on the background thread, then puts them in
+	 * mNewsFeedsdetails and rebinds the list on the UI thread.
 	 */
 	public class CmeTaskFeed extends AsyncTask<String, String, String> {
 		ProgressHUD mProgressHUD;
+		List<NewsFeed> mLoadedFeeds = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -733,10 +734,9 @@ TextView webtxt,dentotxt,rmatxt,ocdtxt;
 
 
 			try {
-				// This assignment replaces the field before onPostExecute runs. Clicks and the
-				// current adapter read this field, so they see the new list even before the new
-				// adapter is set.
-				mNewsFeedsdetails = mRestClient.getNewsFeedDetails(params[0],getApplicationContext());
+				// The loaded list is kept in the task and copied to the field in onPostExecute,
+				// together with the new adapter, so clicks and the current adapter stay in step.
+				mLoadedFeeds = mRestClient.getNewsFeedDetails(params[0],getApplicationContext());
 
 				key = "ok";
 			} catch (Exception e) {
@@ -760,6 +760,7 @@ TextView webtxt,dentotxt,rmatxt,ocdtxt;
                 mProgressHUD.dismiss();
                 // On failure, the previous adapter and its rows stay in place.
                 if (result != null) {
+                    mNewsFeedsdetails = mLoadedFeeds;
                     cmefeedadapter = new CMEFeedAdapter(NewsActivity.this, R.layout.newsfeedrow,mNewsFeedsdetails);
                     mListView.setAdapter(cmefeedadapter);
                 }
