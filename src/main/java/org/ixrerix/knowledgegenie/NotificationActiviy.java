@@ -741,6 +741,7 @@ public class NotificationActiviy extends Activity {
      */
     public class iViewFeedTask extends AsyncTask<String, String, String> {
         ProgressHUD mProgressHUD;
+        List<NotifiFeed> loaded = null;
 
         @Override
         protected void onPreExecute() {
@@ -758,13 +759,13 @@ public class NotificationActiviy extends Activity {
             try {
 
 
-                // iviewfeed is replaced from the background thread while the adapter and click
-                // handlers read the same field on the UI thread. A null return throws on isEmpty,
+                // The list is held in the task and handed to iviewfeed only on the UI thread,
+                // together with its new adapter. A null return throws on isEmpty,
                 // is caught, and leaves result null.
-                iviewfeed = mRestClient.getNotificationdata(getApplicationContext());
+                loaded = mRestClient.getNotificationdata(getApplicationContext());
                 // An empty list leaves val null, so onPostExecute shows the "no conversation" view
                 // instead of building an adapter.
-                if (!iviewfeed.isEmpty()) {
+                if (!loaded.isEmpty()) {
                     val = "ok";
                 }
 
@@ -783,6 +784,7 @@ public class NotificationActiviy extends Activity {
                 mProgressHUD.dismiss();
                 if (result != null) {
                     noconversation.setVisibility(View.GONE);
+                    iviewfeed = loaded;
                     // Safe to index 0 here only because a non-null result means the list was
                     // non-empty.
                     System.out.println("here:" + iviewfeed.get(0).getNewNoti());
@@ -848,16 +850,15 @@ public class NotificationActiviy extends Activity {
                     System.out.println("json resp: " + json);
                     System.out.println("json ebsco: " + jobj);
 
-                    // linktxt is a field shared by every link task in this activity. If the code
-                    // is not 200, the value from an earlier request stays in place and is the one
-                    // opened.
+                    // linktxt is a field shared by every link task in this activity. It is only
+                    // opened when the code is 200.
                     linktxt=jobj.getString(params[2]);
+                    // "ok" is set only for a 200 code with no exception. A non-200 code or an
+                    // exception, such as a null envelope or a missing field, stops the WebView
+                    // from opening.
+                    val = "ok";
 
                 }
-                // "ok" is set whenever no exception is thrown, including a non-200 code. Only an
-                // exception, such as a null envelope or a missing field, stops the WebView from
-                // opening.
-                val = "ok";
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -900,8 +901,8 @@ public class NotificationActiviy extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
-            // The link is opened even when the request fails
-            String val = "ok";
+            // The link is opened only when the request returns a 200 code
+            String val = null;
             try {
 
 				String urlmain = KGenieApp.getClientApiUrl(params[0]);
@@ -929,6 +930,7 @@ public class NotificationActiviy extends Activity {
                     if(!jobj.isNull(params[1])){
                         linktxt=jobj.getString(params[1]);
                     }
+                    val = "ok";
 
                 }
 
@@ -961,14 +963,14 @@ public class NotificationActiviy extends Activity {
 
     /**
      * Same as TrakerTask, except that "data" is a JSON array and the link is read from its first
-     * element. An empty array throws, is caught, and still opens whatever linktxt already holds.
+     * element. An empty array throws, is caught, and opens nothing.
      */
     public class TrakerTask2 extends AsyncTask<String, String, String> {
 
         @Override
         protected String doInBackground(String... params) {
-            // The link is opened even when the request fails
-            String val = "ok";
+            // The link is opened only when the request returns a 200 code
+            String val = null;
             try {
 
                 String urlmain = KGenieApp.getClientApiUrl(params[0]);
@@ -994,6 +996,7 @@ public class NotificationActiviy extends Activity {
                     // There is no isNull check here, so a JSON null in the field is stored as the
                     // string "null".
                     linktxt=jobj.getJSONObject(0).getString(params[1]);
+                    val = "ok";
 
                 }
 
