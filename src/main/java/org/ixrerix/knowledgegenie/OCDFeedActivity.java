@@ -70,6 +70,7 @@ public class OCDFeedActivity extends Activity{
 	String reslink = "";
 	
 	private int pgno = 1;
+	private boolean pageFailed = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -318,6 +319,9 @@ public class OCDFeedActivity extends Activity{
 						if (totalItemCount > previousTotal) {
 							loading = false;
 							previousTotal = totalItemCount;
+						} else if (pageFailed) {
+							pageFailed = false;
+							loading = false;
 						}
 					}
 					// Fires once the last visible row is within visibleThreshold (1) of the end.
@@ -332,9 +336,8 @@ public class OCDFeedActivity extends Activity{
 							if(clinicalfeeddetail.size()>0)
 							{
 								System.out.println("pageno: "+pgno);
-								// pgno is advanced before the request and is never rolled back, so
-								// a failed page request is skipped rather than retried on the next
-								// scroll.
+								// pgno is advanced before the request and rolled back if it fails,
+								// so a failed page request is retried on the next scroll.
 								pgno = pgno + 1;
 								System.out.println("pageno after: "+pgno);
 								new CmeTaskFeedNew().execute(keyname,""+pgno);
@@ -678,7 +681,7 @@ public class OCDFeedActivity extends Activity{
 		}
 		@Override
 		protected void onPostExecute(String result) {
-			if(result!=null)
+			if(result!=null && clinicalfeeddetailnew!=null)
 			{
 				try{
 
@@ -702,6 +705,10 @@ public class OCDFeedActivity extends Activity{
 					e.printStackTrace();
 				}
 
+			}else
+			{
+				pgno = pgno - 1;
+				pageFailed = true;
 			}
 		}
 	}
