@@ -60,6 +60,7 @@ public class OnFragmentJournal extends Fragment {
 	String poll = "1";
 	String id = "";
 	private int pgno = 1;
+	private boolean pageFailed = false;
 	String blockid="";
 	int islink = 1;
 	String linktxt = "";
@@ -181,6 +182,9 @@ public class OnFragmentJournal extends Fragment {
 						if (loading && (totalItemCount > previousTotal)) {
 							loading = false;
 							previousTotal = totalItemCount;
+						} else if (loading && pageFailed) {
+							pageFailed = false;
+							loading = false;
 						}
 						// Triggers when the last item is within visibleThreshold rows of the
 						// bottom. Example: 20 items, 8 visible and first visible 11 gives 20 - 8 =
@@ -193,9 +197,9 @@ public class OnFragmentJournal extends Fragment {
 							{
 							// load the next page in a background task
 								System.out.println("pageno: " + pgno);
-								// pgno is advanced before the fetch result is known, so a failed
-								// page fetch still moves the counter on and that page is not asked
-								// for again.
+								// pgno is advanced before the fetch result is known and rolled back
+								// if the fetch fails, so a failed page is asked for again on the
+								// next scroll.
 								pgno = pgno + 1;
 								System.out.println("pageno after: " + pgno);
 								iViewFeedTaskNew filltextviewnew = new iViewFeedTaskNew();
@@ -411,6 +415,7 @@ public class OnFragmentJournal extends Fragment {
 		AsyncTask<String, String, String> {
 
 	ProgressHUD mProgressHUD;
+	private List<JournalFeed> feeddetail = null;
 
 	@Override
 	protected void onPreExecute() {
@@ -429,9 +434,9 @@ public class OnFragmentJournal extends Fragment {
 	protected String doInBackground(String... params) {
 		String isOK=null;
 		try {
-			// The field is replaced from the background thread. It is then handed to the adapter
-			// in onPostExecute on the UI thread.
-			clinicalfeeddetail= mRestClient.getJFeedDataDetail(params[0],"1",getActivity());
+			// The list is kept in the task. It replaces the field in onPostExecute on the UI
+			// thread, just before it is handed to the new adapter.
+			feeddetail= mRestClient.getJFeedDataDetail(params[0],"1",getActivity());
 			
 			isOK="ok";
 			} 
@@ -452,6 +457,7 @@ public class OnFragmentJournal extends Fragment {
 			mProgressHUD.dismiss();
 			if(result!=null)
 			{
+				clinicalfeeddetail = feeddetail;
 				cmefeedadapter = new CMEFeedAdapter(getActivity(),R.layout.cmefeedrowdetail, clinicalfeeddetail);
 				mListView.setAdapter(cmefeedadapter);
 			}
@@ -491,7 +497,7 @@ public class OnFragmentJournal extends Fragment {
 	protected void onPostExecute(String result) {
 		try {
 			
-			if(result!=null)
+			if(result!=null && clinicalfeeddetailnew!=null)
 			{
 				// Runs only after the first page has created cmefeedadapter. Otherwise the null
 				// adapter throws and the exception is caught.
@@ -503,6 +509,11 @@ public class OnFragmentJournal extends Fragment {
 					cmefeedadapter.add(clinicalfeeddetailnew.get(indx));
 				}
 				cmefeedadapter.notifyDataSetChanged();
+			}
+			else
+			{
+				pgno = pgno - 1;
+				pageFailed = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -633,9 +644,8 @@ protected String doInBackground(String... params) {
                 	linktxt = jobjebsco.getString("content");
                 
                 }
-                // "ok" is also returned for code 102. In that case islink and linktxt still hold
-                // values from earlier, starting at 1 and "".
-                return "ok";
+                // Only code 200 yields "ok". Code 102 returns null, so nothing is shown.
+                return statusCode == 200 ? "ok" : null;
 
         } catch (Exception e)
         {
