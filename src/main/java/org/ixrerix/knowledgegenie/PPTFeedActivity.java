@@ -731,6 +731,7 @@ dropspinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 		ProgressHUD mProgressHUD;
 
 		private List<PPTFeed> clinicalfeeddetailnew = null;
+		private String feedid = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -742,6 +743,7 @@ dropspinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 		protected String doInBackground(String... params) {
 			String content = null;
 			try {
+				feedid = params[0];
 				clinicalfeeddetailnew = mRestClient.getPPTFeedDataDetail(
 						params[0], params[1], getApplicationContext());
 				content = "ok";
@@ -756,6 +758,9 @@ dropspinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
+				// A page for a speciality that is no longer selected is dropped.
+				if (!selectedid.equals(feedid)) return;
+				if (result == null || clinicalfeeddetailnew == null){ pgno = pgno - 1; loading = false; }
 				if (result != null) {
 					// Rows are appended through the adapter so the list grows in place and the
 					// scroll position is kept. If cmefeedadapter is still null, the exception is
@@ -774,6 +779,7 @@ dropspinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 	}
 	public class CmeTaskFeed extends AsyncTask<String, String, String> {
 		ProgressHUD mProgressHUD;
+		private List<PPTFeed> feeddetailnew = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -790,7 +796,7 @@ dropspinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 			try {
 				// Always fetches page 1 for the chosen speciality and replaces the whole list.
 				// Paging then continues from pgno in the scroll listener.
-				pptfeeddetail = mRestClient.getPPTFeedDataDetail(
+				feeddetailnew = mRestClient.getPPTFeedDataDetail(
 						params[0],
 						"1", getApplicationContext());
 				content = "ok";
@@ -813,6 +819,7 @@ dropspinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 					
 					// A fresh adapter over the new list keeps getView, which reads pptfeeddetail,
 					// in step with what is shown.
+					pptfeeddetail = feeddetailnew;
 					cmefeedadapter = new CMEFeedAdapter(PPTFeedActivity.this,
 							R.layout.cmefeedrowdetail, pptfeeddetail);
 					mListView.setAdapter(cmefeedadapter);
