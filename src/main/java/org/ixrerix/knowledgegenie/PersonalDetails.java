@@ -83,6 +83,8 @@ public class PersonalDetails extends Activity{
 	Switch mySwitch = null;
 	
 	boolean isprivate = false;
+
+	boolean revertingSwitch = false;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
@@ -177,6 +179,7 @@ back.setTypeface(faceC);
 					boolean isChecked) {
 			// Perform action on Switch status change
 		
+		if (revertingSwitch) return;
 		System.out.println("is checkec: "+ isChecked);
 		 if (isChecked) {
 			 // A checked switch sends "1" (private) and an unchecked one "0" (public), as in
@@ -507,7 +510,7 @@ try{
 fname1=fnametv.getText().toString().trim();
 
 // getSelectedItem returns null until SdivisionTask has set an adapter. An early save then throws
-// here; the catch swallows it, and the update is still sent with the remaining fields null.
+// here; the catch cancels the task, so no update is sent.
 sd1 = sdivision.getSelectedItem().toString();
 dob1 = dobtv.getText().toString();
 add1 = addresstv.getText().toString().trim();
@@ -523,6 +526,8 @@ mProgressHUD = ProgressHUD.show(PersonalDetails.this, "Connecting", true, true);
 
 }catch(Exception e){
 e.printStackTrace();
+cancel(true);
+showAlert("Please try again");
 }
 }
 @Override
@@ -546,9 +551,8 @@ return null;
 protected void onPostExecute(final String mail) {
 try{
 	mProgressHUD.dismiss();
-	// If doInBackground returned null, this throws, and the catch swallows it after the progress
-	// dialog is already dismissed. The user then sees no message at all.
-	if (mail.equalsIgnoreCase("false")) {
+	// A null result from doInBackground is treated as a failure, like "false".
+	if (mail == null || mail.equalsIgnoreCase("false")) {
 		showAlert("Please try again");
 	} else { 
 		showAlert(mail);
@@ -713,12 +717,13 @@ public class SetPrivate extends AsyncTask<String, String, String> {
 protected String doInBackground(String... params) {
 
 try {
-// The result of the call replaces isprivate on a background thread. Nothing on the UI side reads
-// it back, so the switch is never reverted if the request fails.
+// The result of the call replaces isprivate on a background thread. If the request throws,
+// onPostExecute puts the switch back to its previous state.
 isprivate = mRestClient
 		.SetPrivate(params[0],getApplicationContext());
 } catch (Exception e) {
 e.printStackTrace();
+return params[0];
 }
 
 return null;
@@ -727,7 +732,12 @@ return null;
 @SuppressWarnings("unchecked")
 @Override
 protected void onPostExecute(final String mail) {
-
+if (mail != null) {
+	revertingSwitch = true;
+	mySwitch.setChecked(!"1".equals(mail));
+	revertingSwitch = false;
+	DialogUtils.showToast(PersonalDetails.this, "Please try again");
+}
 }
 }
 
