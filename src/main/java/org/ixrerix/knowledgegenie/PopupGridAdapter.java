@@ -162,7 +162,7 @@ public class PopupGridAdapter extends BaseAdapter{
 
 			}
 		} else {
-			gridView = convertView;
+			gridView = getView(position, null, parent);
 		}
 
 		return gridView;

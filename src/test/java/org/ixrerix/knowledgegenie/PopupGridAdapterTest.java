@@ -2,7 +2,6 @@ package org.ixrerix.knowledgegenie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -52,11 +51,11 @@ public class PopupGridAdapterTest {
 	}
 
 	@Test
-	public void anUnknownLabelIsABlankTileAndAGivenViewIsReused() {
+	public void anUnknownLabelIsABlankTileAndARecycledViewShowsItsOwnPosition() {
 		PopupGridAdapter adapter = new PopupGridAdapter(context, new ArrayList<String>(Arrays.asList("WEBINARS", "NEWS")));
 		View blank = adapter.getView(0, null, null);
 		assertFalse(blank instanceof android.view.ViewGroup);
-		View given = new View(context);
-		assertTrue(adapter.getView(1, given, null) == given);
+		View recycled = adapter.getView(1, blank, null);
+		assertEquals("NEWS", ((TextView) recycled.findViewById(R.id.title3)).getText().toString());
 	}
 }
