@@ -1215,10 +1215,11 @@ public class ProfileActivity extends Activity{
 		                mRestClient=new RestClient();
 		                try
 		                {
-		            		// The counter is reset here because onPostExecute only ever adds to
-		            		// it. Without the reset, a second fetch (onStart and onActivityResult
-		            		// can both start one) would add on top of the previous total and
-		            		// highlight too many dots.
+		            		// The counter is reset here and again at the start of onPostExecute,
+		            		// because onPostExecute only ever adds to it. onStart and
+		            		// onActivityResult can both start a fetch, and both of these resets
+		            		// then run before either parse, so the reset in onPostExecute keeps a
+		            		// second parse from adding on top of the previous total.
 		            		completelvl=0;
 		                	mProgressHUD = ProgressHUD.show(ProfileActivity.this, "Connecting", true, true);
 		                	dot1.setImageResource(R.drawable.progress_bar_normal);
@@ -1249,6 +1250,7 @@ public class ProfileActivity extends Activity{
 				  // The HUD is dismissed before parsing, so a null result or a parse failure
 				  // cannot leave it on screen.
 				  mProgressHUD.dismiss();
+				  completelvl=0;
 		            try
 		            {	
 		          	  if (result != null)
