@@ -164,8 +164,12 @@ public class ProfileActivity2 extends Activity {
 			public void onClick(View v) {
 				// The pin code must have exactly the digit count listed for the selected country,
 				// e.g. pincodeLimit 6 accepts "560001" and rejects "56001". pinlimit is null until
-				// CountryTask finishes, so tapping before then throws. The null check is always
-				// true because toString never returns null here.
+				// CountryTask finishes, so taps before then, or with no country selected, are
+				// ignored. The null check is always true because toString never returns null here.
+				if (pinlimit == null || countrybox.getSelectedItemPosition() < 0
+						|| countrybox.getSelectedItemPosition() >= pinlimit.size()) {
+					return;
+				}
 				if (pinbox.getText().toString() != null
 						&& pinbox.getText().toString().length() == pinlimit
 								.get(countrybox.getSelectedItemPosition())) {
@@ -280,14 +284,16 @@ public class ProfileActivity2 extends Activity {
 				five.putExtra("dob", dob);
 				// Address, city, country, state and zip come from the widgets rather than the
 				// fields loaded from extras, so edits made on this screen are what get forwarded.
-				// address2 is not sent.
 				five.putExtra("address1", addressbox1.getText().toString());
+				five.putExtra("address2", addressbox2.getText().toString());
 				five.putExtra("city", citybox.getText().toString());
 				five.putExtra("country", countrybox.getSelectedItem()
 						.toString());
-				// getSelectedItem is null when the state spinner has no entries, which would throw
-				// here.
-				five.putExtra("state", statebox.getSelectedItem().toString());
+				// getSelectedItem is null when the state spinner has no entries, so no state is
+				// sent then.
+				if (statebox.getSelectedItem() != null) {
+					five.putExtra("state", statebox.getSelectedItem().toString());
+				}
 				five.putExtra("zip", pinbox.getText().toString());
 				five.putExtra("fax", fax);
 				five.putExtra("hospital", hospital);
@@ -327,6 +333,12 @@ public class ProfileActivity2 extends Activity {
 						+ stateArray.get(sIndex));
 				if (stateArray.get(sIndex).equalsIgnoreCase(country)) {
 					countrybox.setSelection(sIndex);
+					ArrayAdapter<String> stateArrayAdapter = new ArrayAdapter<String>(
+							ProfileActivity2.this, R.layout.spinner_item,
+							hashMap.get(stateArray.get(sIndex)));
+					stateArrayAdapter
+							.setDropDownViewResource(R.layout.spinner_item);
+					statebox.setAdapter(stateArrayAdapter);
 					System.out.println("get country selection: "
 							+ countrybox.getSelectedItem());
 					break;
@@ -337,10 +349,10 @@ public class ProfileActivity2 extends Activity {
 		if ((getIntent().getExtras() != null)
 				&& (getIntent().getExtras().containsKey("state"))) {
 
-			// The state is looked up in the first country's list, which matches what statebox
-			// holds at this moment. If the extras chose another country, the listener that swaps
-			// the state list fires later and replaces this selection.
-			List<String> stateArray = hashMap.get(countryName.get(0));
+			// The state is looked up in the selected country's list, which matches what statebox
+			// holds at this moment, since the country block above loads that list.
+			List<String> stateArray = hashMap.get(countryName.get(countrybox
+					.getSelectedItemPosition()));
 			System.out.println("state selection: " + stateArray);
 			state = getI.getStringExtra("state");
 			for (int sIndex = 0, size = stateArray.size(); sIndex < size; sIndex++) {
