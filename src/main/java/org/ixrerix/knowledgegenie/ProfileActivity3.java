@@ -384,12 +384,12 @@ link2.setTypeface(faceB);
 		                     /**
 		                      * Sends the full profile to the server. These field initializers run
 		                      * when the task is constructed on the UI thread, so the values are
-		                      * read before doInBackground starts. The spinner must already have a
-		                      * selected item, otherwise constructing the task throws.
+		                      * read before doInBackground starts. If the spinner has no selected
+		                      * item, the specialty passed in is sent instead.
 		                      */
 		                     public class Udapteprofile extends AsyncTask<Void, Void, String> {
 
-		                    	 String specialityn = specailbox.getSelectedItem().toString(); 
+		                    	 String specialityn = specailbox.getSelectedItem() != null ? specailbox.getSelectedItem().toString() : specialty; 
 		                    	
 
 		                    	 String yop= yearofpbox.getText().toString();
