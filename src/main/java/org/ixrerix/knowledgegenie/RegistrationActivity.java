@@ -201,11 +201,11 @@ public class RegistrationActivity extends Activity{
 		   
 		String name = fname.getText().toString().trim();
 		String mobilenumber = mobile.getText().toString().trim();
-		String speciality = special.getSelectedItem().toString(); 
-		String sdiv = sdivision.getSelectedItem().toString(); 
+		String speciality = selectedText(special); 
+		String sdiv = selectedText(sdivision); 
 		String pin = pincode.getText().toString(); 
-		String count = country.getSelectedItem().toString();
-		String stat = state.getSelectedItem().toString();
+		String count = selectedText(country);
+		String stat = selectedText(state);
 		String cty = city.getText().toString().trim();
 		
 		boolean cancel = false;
@@ -288,6 +288,11 @@ public class RegistrationActivity extends Activity{
 			
 		}
 
+	}
+
+	private static String selectedText(Spinner spinner) {
+		Object item = spinner.getSelectedItem();
+		return item == null ? "" : item.toString();
 	}
 
 	/**
