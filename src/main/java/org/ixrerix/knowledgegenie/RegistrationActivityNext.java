@@ -408,7 +408,9 @@ public class RegistrationActivityNext extends Activity {
 				mProgressHUD.dismiss();
 
 				// a reply mentioning the support address is treated as success
-				if (result.contains("helpdesk@service.example")) {
+				if (result == null) {
+					showAlert("Registration failed. Please try again.");
+				} else if (result.contains("helpdesk@service.example")) {
 					Intent intent = new Intent(RegistrationActivityNext.this,
 							RegisterOtp.class);
 					// Clearing the task makes the OTP screen the only activity left. Back then
