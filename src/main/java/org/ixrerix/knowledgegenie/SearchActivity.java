@@ -148,9 +148,9 @@ protected void onCreate(Bundle savedInstanceState) {
                     	String searchtxt=search.getText().toString().trim();
 						if (searchtxt != null && searchtxt.length() != 0) {
 							System.out.println("pageno: "+pgno);
-					        // pgno is incremented before the request and only ever reset to 1 by
-					        // the search and filter handlers, which also reset previousTotal and
-					        // loading so paging starts over.
+					        // pgno is incremented before the request, rolled back if it fails, and
+					        // only ever reset to 1 by the search and filter handlers, which also
+					        // reset previousTotal and loading so paging starts over.
 					        pgno=pgno+1;
 					        System.out.println("pageno after: "+pgno);
 							new iViewFeedTaskSearch().execute(new String[]{searchtxt,pgno+""});
@@ -1030,6 +1030,9 @@ public class iViewFeedTaskSearch extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String result) {
 		try {
 		
+			// A failed request (no list at all, unlike an empty last page) is asked for again.
+			if (result == null && iviewfeedsearch == null) { pgno = pgno - 1; loading = false; }
+
 			if (result != null) {
 				// Appends to the adapter built by the last iViewFeedTask. That adapter wraps
 				// iviewfeed, so the new rows also extend iviewfeed, which the item click handler
@@ -1053,6 +1056,7 @@ public class iViewFeedTaskSearch extends AsyncTask<String, String, String> {
 
 public class iViewFeedTask extends AsyncTask<String, String, String> {
 	ProgressHUD mProgressHUD;
+	private List< IViewFeed> loaded = null;
 	
 	@Override
 	protected void onPreExecute() {
@@ -1114,13 +1118,13 @@ public class iViewFeedTask extends AsyncTask<String, String, String> {
 
 		try {
 			
-			// This replaces iviewfeed wholesale. The click handler and iViewFeedAdapter read this
-			// field directly, so it must be assigned before the adapter is rebuilt in
-			// onPostExecute.
-			iviewfeed = mRestClient.getiSearchdata(param[0],
+			// The result is kept in the task. The click handler and iViewFeedAdapter read
+			// iviewfeed directly, so it is replaced on the UI thread in onPostExecute, just
+			// before the new adapter is set.
+			loaded = mRestClient.getiSearchdata(param[0],
 					block,"1",getApplicationContext());
 					
-			if (!iviewfeed.isEmpty()) {
+			if (!loaded.isEmpty()) {
 				result = "ok";
 			}
 						
@@ -1143,6 +1147,7 @@ public class iViewFeedTask extends AsyncTask<String, String, String> {
 				noconversation.setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);
 				
+				iviewfeed = loaded;
 				iviewfeedadapter = new iViewFeedAdapter(
 						SearchActivity.this, R.layout.cmefeedrowdetail,
 						iviewfeed);
@@ -1326,8 +1331,8 @@ public class OpenLinke extends AsyncTask<String, String, String>{
 	     // so onPostExecute shows nothing.
 	     int statusCode=data.getInt("code");
 	     System.out.println("status code: "+statusCode);
-	     // Only code 200 refreshes islink and linktxt. For code 102, doInBackground still returns
-	     // "ok", and onPostExecute acts on whatever values the previous lookup left.
+	     // Only code 200 refreshes islink and linktxt. Any other code returns null, so
+	     // onPostExecute shows nothing.
 	     if(statusCode==200)
 	     {
 	         System.out.println("ok");
@@ -1362,7 +1367,7 @@ public class OpenLinke extends AsyncTask<String, String, String>{
 	           
 	     }
 	     
-	 	return "ok";
+	 	return statusCode==200 ? "ok" : null;
 	}
 	catch(Exception e)
 	{
