@@ -270,7 +270,7 @@ public class SplashActivity extends Activity {
 							finish();
 						} else {
 							System.out.println("isleagal2: " + islegal);
-							SharedPreferences.Editor editor2 = sp.edit();
+							SharedPreferences.Editor editor2 = sp1.edit();
 							editor2.putBoolean("islegal", true);
 							editor2.commit();
 							Intent intent = new Intent(SplashActivity.this,
@@ -286,6 +286,7 @@ public class SplashActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "Login failed, please try again";
 			}
 			return null;
 		}
@@ -328,6 +329,7 @@ public class SplashActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				answer = "";
 			}
 			return answer;
 		}
