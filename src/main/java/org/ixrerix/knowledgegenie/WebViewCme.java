@@ -212,7 +212,10 @@ public class WebViewCme extends Activity {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			webView.setWebViewClient(new WebViewClient() {
+			if (webView == null) {
+				return;
+			}
+			webView.setWebViewClient(new MyWebViewClient() {
 				@Override
 				public void onPageStarted(WebView view, String Url,
 						Bitmap favicon) {

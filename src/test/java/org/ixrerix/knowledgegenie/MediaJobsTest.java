@@ -156,8 +156,13 @@ public class MediaJobsTest extends AppTestBase {
 			}
 		});
 		assertTrue(CookieManager.getInstance().getCookie(course).contains("cmesession="));
+		WebView page = (WebView) web.findViewById(R.id.webView1);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, course + "&status=success");
+		assertTrue(web.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
 
-		shadowOf(cme).receiveResult(started, Activity.RESULT_CANCELED, null);
+		shadowOf(cme).receiveResult(started, Activity.RESULT_OK, null);
+
 		final CMEFeedActivity again = open(CMEFeedActivity.class);
 		waitFor(new Callable<Boolean>() {
 			@Override
