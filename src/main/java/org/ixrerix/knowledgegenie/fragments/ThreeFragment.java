@@ -365,6 +365,7 @@ int islink = 1;
  * completed without throwing.
  */
 public class CmeTaskFeed extends AsyncTask<String, String, String> {
+		private List<MyBookmark> fetched;
 		
 		private ProgressHUD mProgressHUD;
 		
@@ -386,9 +387,9 @@ public class CmeTaskFeed extends AsyncTask<String, String, String> {
 			try {
 				
 				System.out.print(" i am here feed: " );
-				// The list field is replaced on the background thread. It is read and shown only
-				// in onPostExecute, and the adapter is rebuilt each time rather than updated.
-				ebookfeeddetail = mRestClient.getMyBookmarkFeeddata(params[0],getActivity());
+				// The fetched list is held by the task and moved into the list field only in
+				// onPostExecute, and the adapter is rebuilt each time rather than updated.
+				fetched = mRestClient.getMyBookmarkFeeddata(params[0],getActivity());
 				
 				networkStatus = "ok";
 				
@@ -410,6 +411,7 @@ public class CmeTaskFeed extends AsyncTask<String, String, String> {
 			mProgressHUD.dismiss();
 				
 				if(result != null){
+					ebookfeeddetail = fetched;
 					// An empty result shows the noconversation text and hides the list. A
 					// non-empty result does the reverse.
 					if (ebookfeeddetail.isEmpty()) {
@@ -527,8 +529,8 @@ public class OpenLinke extends AsyncTask<String, String, String> {
 
 			System.out.println("status code: " + statusCode);
 
-			// Any code other than 200 still sets "ok" below, so onPostExecute opens the viewer
-			// with whatever linktxt already held.
+			// Only code 200 sets "ok" below, so onPostExecute opens the viewer only with a
+			// freshly read linktxt.
 			if (statusCode == 200) {
 
 				System.out.println("ok");
@@ -541,9 +543,8 @@ public class OpenLinke extends AsyncTask<String, String, String> {
 				// params are expected as block name, block id, then the JSON key to read. A
 				// missing key throws, so networkStatus stays null and no viewer opens.
 				linktxt = jobj.getString(params[2]);
-				
+				networkStatus = "ok";
 			} 
-			networkStatus = "ok";
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -691,14 +692,12 @@ public class TrakerTask extends AsyncTask<String, String, String> {
 				if (!jobj.isNull(params[1])) {
 					linktxt = jobj.getString(params[1]);
 				}
-
+				networkStatus = "ok";
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Opens the viewer even when the request failed
-		networkStatus = "ok";
 		return networkStatus;
 	}
 
@@ -758,15 +757,13 @@ public class TrakerTask2 extends AsyncTask<String, String, String> {
 				JSONObject mJson = jobj.getJSONObject(0);
 				
 				linktxt = mJson.getString(params[1]);
-				
+				networkStatus = "ok";
 
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Opens the viewer even when the request failed
-		networkStatus = "ok";
 		return networkStatus;
 	}
 
