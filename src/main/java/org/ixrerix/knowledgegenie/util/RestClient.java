@@ -59,14 +59,21 @@ public class RestClient {
 
 	/** Posts the fields (name, value, name, value, ...) and the token to url; the reply's JSON. */
 	private JSONObject post(String url, String... fields) throws Exception {
+		return post(url, true, fields);
+	}
+
+	/** As post(url, fields); the token goes only when withToken is true. */
+	private JSONObject post(String url, boolean withToken, String... fields) throws Exception {
 		HttpClient client = new DefaultHttpClient();
 		HttpConnectionParams.setConnectionTimeout(client.getParams(), CONNECTION_TIMEOUT);
 		KGLogger.printLog(3, "RestClient URL " + url);
 		HttpPost post = new HttpPost(url);
 		post.setHeader("Content-Type", "application/x-www-form-urlencoded");
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
-		Profile profile = App.getInstance().getProfile();
-		param.add(new BasicNameValuePair("token", profile == null ? "" : profile.getAuthenToken()));
+		if (withToken) {
+			Profile profile = App.getInstance().getProfile();
+			param.add(new BasicNameValuePair("token", profile == null ? "" : profile.getAuthenToken()));
+		}
 		for (int i = 0; i < fields.length; i += 2) {
 			param.add(new BasicNameValuePair(fields[i], fields[i + 1] == null ? "" : fields[i + 1]));
 		}
@@ -664,7 +671,7 @@ public class RestClient {
 	// ---- the EBSCO-style journal service ----
 
 	private JSONObject journal(String endpoint, String... fields) throws Exception {
-		JSONObject reply = post(JOURNAL_API + endpoint, fields);
+		JSONObject reply = post(JOURNAL_API + endpoint, false, fields);
 		if (!ok(reply)) {
 			throw new Exception(reply.optString("message"));
 		}
