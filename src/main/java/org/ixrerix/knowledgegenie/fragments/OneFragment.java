@@ -1442,12 +1442,13 @@ public class OneFragment extends Fragment {
 	}
 
 	/**
-	 * Loads one page into the shared iviewfeed field, replacing the list the adapter shows, and
-	 * then rebuilds the adapter.
+	 * Loads one page into the task, then replaces the shared iviewfeed field on the UI thread
+	 * just before it rebuilds the adapter.
 	 */
 	public class iViewFeedTask extends AsyncTask<String, String, String> {
 
 		ProgressHUD mProgressHUD;
+		private List<IViewFeed> loaded = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -1466,7 +1467,7 @@ public class OneFragment extends Fragment {
 		protected String doInBackground(String... userId) {
 			try {
 				// userId[0] is the user id and userId[1] is the page number as a string.
-				iviewfeed = mRestClient.getiViewdata(userId[0], userId[1],
+				loaded = mRestClient.getiViewdata(userId[0], userId[1],
 						getActivity());
 
 				return "ok";
@@ -1490,7 +1491,7 @@ public class OneFragment extends Fragment {
 					// A failed fetch leaves result null, so the list keeps its previous contents
 					// and no empty state is shown.
 					pgno = 1; previousTotal = 0; loading = true;
-					if (iviewfeed.isEmpty()) {
+					if (loaded.isEmpty()) {
 						noconversation.setVisibility(View.VISIBLE);
 						mListView.setVisibility(View.GONE);
 					} else {
@@ -1504,13 +1505,14 @@ public class OneFragment extends Fragment {
 						docresult.add(object);
 
 						// the doctors-to-follow row goes after the fifth item
-						if (iviewfeed.size()>=5 && docfeed.size()>=1){
-							iviewfeed.addAll(5,
+						if (loaded.size()>=5 && docfeed.size()>=1){
+							loaded.addAll(5,
 								docresult);
 						}
 
-						System.out.println("here:+ " + iviewfeed.size());
+						System.out.println("here:+ " + loaded.size());
 
+						iviewfeed = loaded;
 						iviewfeedadapter = new iViewFeedAdapter(getActivity(),
 								R.layout.cmefeedrowdetail, iviewfeed);
 						System.out.println("adapter:"
@@ -1560,6 +1562,7 @@ public class OneFragment extends Fragment {
 		@Override
 		protected void onPostExecute(final String result) {
 			try {
+				if (result == null || iviewfeednew == null) { pgno = pgno - 1; loading = false; }
 				if (result != null) {
 
 					int length = iviewfeednew.size();
@@ -1733,8 +1736,7 @@ public class OneFragment extends Fragment {
 					int statusCode = data.getInt("code");
 					System.out.println("status code: " + statusCode);
 
-					// When the code is not 200 this still returns "ok", so onPostExecute reuses
-					// the islink and linktxt from the last successful call.
+					// Only code 200 returns "ok"; any other code returns null, so nothing is shown.
 					if (statusCode == 200) {
 						System.out.println("ok");
 
@@ -1761,7 +1763,7 @@ public class OneFragment extends Fragment {
 						linktxt = jobjebsco.getString("content");
 
 					}
-					return "ok";
+					return statusCode == 200 ? "ok" : null;
 				} else {
 					return null;
 				}
