@@ -653,6 +653,7 @@ public class CalendarActivity extends Activity {
 	public class CmeTaskFeed extends AsyncTask<String, String, String> {
 
 		ProgressHUD mProgressHUD;
+		private List<CalendarFeed> loaded = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -673,23 +674,23 @@ public class CalendarActivity extends Activity {
 
 			String response = null;
 			try {
-				// Runs off the UI thread and replaces the shared cmefeeddetail list. The adapter
-				// and the list click handler read that same field afterwards.
-				cmefeeddetail = mRestClient.Calendarfeed(params[0],params[1],
+				// Runs off the UI thread, so the list is kept in the task. onPostExecute puts it in
+				// cmefeeddetail, which the adapter and the click handler read, with the new adapter.
+				loaded = mRestClient.Calendarfeed(params[0],params[1],
 						getApplicationContext());
 
 				// An empty feed returns null, and onPostExecute then shows the noconversation text
 				// instead of the list.
-				if (cmefeeddetail.isEmpty()) {
+				if (loaded.isEmpty()) {
 
 					response = null;
 
 				} else {
 
 					// mark the day of every event in the shown month
-					for (int i = 0; i < cmefeeddetail.size(); i++) {
+					for (int i = 0; i < loaded.size(); i++) {
 
-						String date=cmefeeddetail.get(i).getEventDate();
+						String date=loaded.get(i).getEventDate();
 						// Characters 8 and 9 of a "yyyy-MM-dd HH:mm:ss" string are the day of
 						// month, so "dd" such as "07" gives day 7. A string shorter than 10
 						// characters throws here, which makes the whole fetch report no result.
@@ -725,6 +726,7 @@ public class CalendarActivity extends Activity {
 				if (result != null) {
 					noconversation.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
+					cmefeeddetail = loaded;
 					cmefeedadapter = new CMEFeedAdapter(CalendarActivity.this,
 							R.layout.calanderfeedrow, cmefeeddetail);
 					mListView.setAdapter(cmefeedadapter);
@@ -815,8 +817,8 @@ public class CalendarActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			// Reads from the cmefeeddetail field, which is the list this adapter was built with
-			// until the next fetch replaces it.
+			// Reads from the cmefeeddetail field, which is the list this adapter was built with;
+			// a later fetch replaces it only together with the adapter.
 			final CalendarFeed cmefeed = cmefeeddetail.get(position);
 
 			View mView = getLayoutInflater().inflate(
