@@ -680,6 +680,7 @@ public class CmeTaskFeedNew extends AsyncTask<String, String, String>
 {
 	ProgressHUD mProgressHUD;
 	private List<Clinical> clinicalfeeddetailnew = null;
+	private String feedid = null;
 	@Override
 	protected void onPreExecute() 
 	{
@@ -693,6 +694,7 @@ public class CmeTaskFeedNew extends AsyncTask<String, String, String>
 		try{
 			// getDentoPresentaiton is called with the speciality id and the page number as a
 			// string.
+			feedid = params[0];
 			clinicalfeeddetailnew = mRestClient.getDentoPresentaiton(params[0],params[1], getApplicationContext());
 				return "ok";
 			   
@@ -707,7 +709,11 @@ public class CmeTaskFeedNew extends AsyncTask<String, String, String>
 	@Override
 	protected void onPostExecute(String result) 
 	{
-		 if(result != null)
+		 if(!selectedid.equals(feedid))
+		 {
+			 return;
+		 }
+		 if(result != null && clinicalfeeddetailnew != null)
 		 {
 		     try{
 		    	 
@@ -726,6 +732,11 @@ public class CmeTaskFeedNew extends AsyncTask<String, String, String>
 		    	 e.printStackTrace();
 		     }
 		 }
+		 else
+		 {
+			 pgno = pgno - 1;
+			 loading = false;
+		 }
 	}
 }
 /**
@@ -734,6 +745,7 @@ public class CmeTaskFeedNew extends AsyncTask<String, String, String>
 public class CmeTaskFeed extends AsyncTask<String, String, String> 
 {
 	 ProgressHUD mProgressHUD;
+	 private List<Clinical> feeddetail = null;
 	@Override
 	protected void onPreExecute() 
 	{
@@ -751,7 +763,7 @@ public class CmeTaskFeed extends AsyncTask<String, String, String>
 	{
 		try{
 			// Page is fixed at "1"; onPostExecute starts pgno again from it.
-			clinicalfeeddetail = mRestClient.getDentoPresentaiton(params[0],"1", getApplicationContext());
+			feeddetail = mRestClient.getDentoPresentaiton(params[0],"1", getApplicationContext());
 				return "ok";
 			   
 		}
@@ -774,6 +786,7 @@ public class CmeTaskFeed extends AsyncTask<String, String, String>
 	       if(result != null){
 	    	   // A new speciality pages from its own page 1.
 	    	   pgno = 1; previousTotal = 0; loading = true;
+	    	   clinicalfeeddetail = feeddetail;
 	    	   cmefeedadapter = new CMEFeedAdapter(DentoPresentation.this, R.layout.cmefeedrowdetail,clinicalfeeddetail);
 	    	   mListView.setAdapter(cmefeedadapter);
 	    	        
