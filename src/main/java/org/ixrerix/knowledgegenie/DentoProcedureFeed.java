@@ -610,6 +610,7 @@ public class DentoProcedureFeed extends Activity{
         ProgressHUD mProgressHUD;
 
         private List<Clinical> clinicalfeeddetailnew = null;
+        private String feedid = null;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -619,6 +620,7 @@ public class DentoProcedureFeed extends Activity{
         protected String doInBackground(String... arg0) {
             try {
 
+                feedid = arg0[0];
                 clinicalfeeddetailnew = mRestClient.getProcedureFeed(arg0[0], arg0[1], getApplicationContext());
                 return "ok";
             } catch (Exception e) {
@@ -631,7 +633,10 @@ public class DentoProcedureFeed extends Activity{
 
         protected void onPostExecute(String result) {
 
-            if (result != null) {
+            if (!selectedid.equals(feedid)) {
+                return;
+            }
+            if (result != null && clinicalfeeddetailnew != null) {
 
                 try {
 
@@ -652,6 +657,9 @@ public class DentoProcedureFeed extends Activity{
 
                     e.printStackTrace();
                 }
+            } else {
+                pgno = pgno - 1;
+                loading = false;
             }
         }
     }
@@ -662,6 +670,7 @@ public class DentoProcedureFeed extends Activity{
      */
     public class CmeTaskFeed extends AsyncTask<String, String, String> {
         ProgressHUD mProgressHUD;
+        private List<Clinical> feeddetail = null;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -679,7 +688,7 @@ public class DentoProcedureFeed extends Activity{
 
                 // The page is fixed at "1" here; later pages come only from CmeTaskFeedNew through
                 // the scroll listener.
-                clinicalfeeddetail = mRestClient.getProcedureFeed(arg0[0], "1", getApplicationContext());
+                feeddetail = mRestClient.getProcedureFeed(arg0[0], "1", getApplicationContext());
                 return "ok";
             } catch (Exception e) {
 
@@ -697,6 +706,7 @@ public class DentoProcedureFeed extends Activity{
                 if (result != null) {
                     // A new speciality pages from its own page 1.
                     pgno = 1; previousTotal = 0; loading = true;
+                    clinicalfeeddetail = feeddetail;
                     cmefeedadapter = new CMEFeedAdapter(DentoProcedureFeed.this, R.layout.cmefeedrowdetail, clinicalfeeddetail);
                     mListView.setAdapter(cmefeedadapter);
                 }
