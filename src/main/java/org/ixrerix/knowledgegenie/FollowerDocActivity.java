@@ -413,9 +413,9 @@ public class FollowerDocActivity extends Activity {
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			// Rows read from docfeed, not from the list given to the adapter; after a refresh
-			// replaces docfeed, positions index the new list while getCount still reports the old
-			// size.
+			// Rows read from docfeed, not from the list given to the adapter; a refresh replaces
+			// docfeed on the UI thread just before it sets a new adapter, so positions and getCount
+			// stay in step.
 			final IViewFeed mNewsFeed = docfeed.get(position);
 			System.out.println("type: "+mNewsFeed.getType());
 			View mView = null;
@@ -484,6 +484,7 @@ public class FollowerDocActivity extends Activity {
 	public class iViewFeedTask extends AsyncTask<String, String, String> {
 
 		ProgressHUD mProgressHUD;
+		private List<IViewFeed> mFeed = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -505,13 +506,13 @@ public class FollowerDocActivity extends Activity {
 			// "show the empty-state text" and leaves any adapter already set on the list in place.
 			String s = null;
 			try {
-				// docfeed is assigned from the background thread while getView and the follow
-				// handlers read it on the UI thread; a refresh that replaces the list can run
-				// under an adapter still bound to the old one.
-				docfeed = mRestClient.getFollowerDocFeed("1",getApplicationContext());
+				// The result is kept in the task; docfeed, which getView and the follow handlers
+				// read on the UI thread, is replaced in onPostExecute just before the new adapter
+				// is set.
+				mFeed = mRestClient.getFollowerDocFeed("1",getApplicationContext());
 				// Throws NullPointerException if the client returns null, which the catch turns
 				// into the empty-state path.
-				if (!docfeed.isEmpty()) {
+				if (!mFeed.isEmpty()) {
 					s = "ok";
 				}
 			} catch (Exception e) {
@@ -532,6 +533,7 @@ public class FollowerDocActivity extends Activity {
 				mProgressHUD.dismiss();
 				if (result != null) {
 					noconversation.setVisibility(View.GONE);
+					docfeed = mFeed;
 					iviewfeedadapter = new iViewFeedAdapter(
 							FollowerDocActivity.this, R.layout.cmefeedrowdetail,
 							docfeed);
