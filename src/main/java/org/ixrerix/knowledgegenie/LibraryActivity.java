@@ -310,12 +310,13 @@ public class LibraryActivity extends Activity{
 		}
 	/**
 	 * Loads the library list for the category passed as the first parameter and shows it in
-	 * mListView. doInBackground assigns the shared iviewfeed field, so the item click listener and
-	 * the adapter both read whatever the latest task stored there.
+	 * mListView. onPostExecute assigns the shared iviewfeed field just before it sets the new
+	 * adapter, so the item click listener and the adapter both read the list on screen.
 	 */
 	public class iViewFeedTask extends AsyncTask<String, String, String> {
 
 		ProgressHUD mProgressHUD;
+		private List<LibraryFeed> loaded = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -334,11 +335,11 @@ public class LibraryActivity extends Activity{
 			try {
 				// The category string comes only from params[0]; every caller in this class passes
 				// "Library".
-				iviewfeed = mRestClient.getLibrarydata(params[0],getApplicationContext());
+				loaded = mRestClient.getLibrarydata(params[0],getApplicationContext());
 				// Only a non-empty list yields "ok". An empty list, a thrown exception, or a null
 				// list (the isEmpty call throws and is caught) all return null, which
 				// onPostExecute turns into the empty-state message.
-				if (!iviewfeed.isEmpty()) {
+				if (!loaded.isEmpty()) {
 					s = "ok";
 				}
 			} catch (Exception e) {
@@ -362,11 +363,12 @@ public class LibraryActivity extends Activity{
 					System.out.println("here:");
 					// A new adapter is built on each successful load, so a refresh replaces the
 					// whole list instead of merging into the old one.
+					iviewfeed = loaded;
 					iviewfeedadapter = new iViewFeedAdapter(LibraryActivity.this,R.layout.cmefeedrowdetail, iviewfeed);
 					mListView.setAdapter(iviewfeedadapter);
 				} else {
 				      noconversation.setVisibility(View.VISIBLE);
-				      // The removed last row goes too; the old adapter would read the new, empty list.
+				      // The removed last row goes too; the old adapter would still show it.
 				      mListView.setAdapter(null);
 				}
 			} catch (Exception e) {
