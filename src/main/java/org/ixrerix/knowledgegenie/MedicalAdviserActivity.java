@@ -293,8 +293,8 @@ public class MedicalAdviserActivity extends Activity {
 		 });
 		 
 		 // Endless-scroll pager. "loading" stays true until the list grows past the size recorded
-		 // at the last request, so one page is asked for per growth and a scroll burst cannot
-		 // queue several requests for the same page.
+		 // at the last request (or that request fails), so one page is asked for per growth and a
+		 // scroll burst cannot queue several requests for the same page.
 		 mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			 private int visibleThreshold = 1;
 			 @Override
@@ -638,6 +638,7 @@ public class MedicalAdviserActivity extends Activity {
 	 */
 	public class CmeTaskFeed extends AsyncTask<String, String, String> {
 		 ProgressHUD mProgressHUD;
+		 private List<Rmafeed> loaded = null;
 		 @Override
 		 protected void onPreExecute() {
 			 super.onPreExecute();
@@ -653,10 +654,10 @@ public class MedicalAdviserActivity extends Activity {
 	         try {
 	   	         // The page number is fixed at "1" here. Later pages come only from
 	   	         // CmeTaskFeedNew.
-	   	         ebookfeeddetail = mRestClient.getRmafeedDataDetail(params[0],"1",getApplicationContext());
+	   	         loaded = mRestClient.getRmafeedDataDetail(params[0],"1",getApplicationContext());
 	   	         // An empty page yields null, the same as a failure. onPostExecute then clears the
 	   	         // old rows instead of showing an empty adapter.
-	   	         if(!ebookfeeddetail.isEmpty()) {
+	   	         if(!loaded.isEmpty()) {
 	   	        	return "ok";
 	   	         }
 	         } catch (Exception e) {
@@ -675,13 +676,14 @@ public class MedicalAdviserActivity extends Activity {
 	    		 if (result != null) {
 			    	// result is non-null only when the list was non-empty, so this first branch is
 			    	// not reached in practice.
-			    	if (ebookfeeddetail.size() < 1) {
+			    	if (loaded.size() < 1) {
 						 System.out.println("Cme cmefeeddetail null");
 					}else {
-						 System.out.println("Cme cmefeeddetail not null: "+ebookfeeddetail.size());
+						 System.out.println("Cme cmefeeddetail not null: "+loaded.size());
 					     
 					     // A new category pages from its own page 1.
 					     pgno = 1; previousTotal = 0; loading = true;
+					     ebookfeeddetail = loaded;
 					     cmefeedadapter = new CMEFeedAdapter(MedicalAdviserActivity.this,R.layout.ebookfeedactivityrow,ebookfeeddetail);
 					     mListView.setAdapter(cmefeedadapter);
 					}
@@ -814,6 +816,7 @@ public class MedicalAdviserActivity extends Activity {
 	public class CmeTaskFeedNew extends AsyncTask<String, String, String> {
 		 ProgressHUD mProgressHUD;
 		 private List<Rmafeed> clinicalfeeddetailnew = null;
+		 private String feedid = null;
 		 @Override
 		 protected void onPreExecute() {
 			 super.onPreExecute();
@@ -822,6 +825,7 @@ public class MedicalAdviserActivity extends Activity {
 	     @Override
 	     protected String doInBackground(String... params) {
 	         try {
+	    	     feedid = params[0];
 	    	     clinicalfeeddetailnew = mRestClient.getRmafeedDataDetail(params[0],params[1],getApplicationContext());
 	   	         return "ok";
 	         } catch (Exception e) {
@@ -832,7 +836,10 @@ public class MedicalAdviserActivity extends Activity {
 		 
 	     @Override
 	     protected void onPostExecute(String result) {
-	    	 if (result != null) {
+	    	 if (!selectedid.equals(feedid)) {
+	    		 return;
+	    	 }
+	    	 if (result != null && clinicalfeeddetailnew != null) {
 	    		 try{
 	    			 int length = clinicalfeeddetailnew.size();
 	    			 for (int indx = 0; indx < length; indx++) {
@@ -846,6 +853,9 @@ public class MedicalAdviserActivity extends Activity {
 	    		 }catch(Exception e){
 	    	         e.printStackTrace();
 	    		}
+	    	 } else {
+	    		 pgno = pgno - 1;
+	    		 loading = false;
 	    	 }
 	    }
 	}
