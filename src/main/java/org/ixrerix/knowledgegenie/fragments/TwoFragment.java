@@ -115,8 +115,8 @@ public class TwoFragment extends Fragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			// Reads the field rather than the adapter's items, so the two can disagree once a
-			// refresh replaces the field.
+			// Reads the field rather than the adapter's items; a refresh replaces the field only
+			// together with the adapter, so the two stay in step.
 			YourFeed cmefeed = ebookfeeddetail.get(position);
 			View mView = getActivity().getLayoutInflater().inflate(
 					R.layout.yourfeedrow, null);
@@ -141,6 +141,7 @@ public class TwoFragment extends Fragment {
 
 	public class CmeTaskFeed extends AsyncTask<String, String, String> {
 		ProgressHUD mProgressHUD;
+		private List<YourFeed> loaded = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -159,7 +160,7 @@ public class TwoFragment extends Fragment {
 			String result = null;
 			try {
 				System.out.print(" i am here feed: ");
-				ebookfeeddetail = mRestClient.getYourFeeddata(params[0],
+				loaded = mRestClient.getYourFeeddata(params[0],
 						getActivity());
 				result = "ok";
 			} catch (Exception e) {
@@ -179,7 +180,7 @@ public class TwoFragment extends Fragment {
 				if (result != null) {
 					// An empty result hides the list and shows the noconversation text instead; a
 					// failed fetch (null result) leaves both as they were.
-					if (ebookfeeddetail.isEmpty()) {
+					if (loaded.isEmpty()) {
 						System.out.println("Cme cmefeeddetail null");
 						noconversation.setVisibility(View.VISIBLE);
 						mListView.setVisibility(View.GONE);
@@ -187,6 +188,7 @@ public class TwoFragment extends Fragment {
 						
 						noconversation.setVisibility(View.GONE);
 						mListView.setVisibility(View.VISIBLE);
+						ebookfeeddetail = loaded;
 						cmefeedadapter = new CMEFeedAdapter(getActivity(),
 								R.layout.ebookfeedactivityrow, ebookfeeddetail);
 						mListView.setAdapter(cmefeedadapter);
