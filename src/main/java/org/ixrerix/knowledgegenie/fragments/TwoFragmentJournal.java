@@ -61,6 +61,7 @@ public class TwoFragmentJournal extends Fragment {
      * load asks for the next one.
      */
     private int pgno = 1;
+    private boolean pageFailed = false;
 
 
     public TwoFragmentJournal() {
@@ -193,6 +194,9 @@ public class TwoFragmentJournal extends Fragment {
                             loading = false;
                             // and move that previous total higher.
                             previousTotal = totalItemCount;
+                        } else if (pageFailed) {
+                            pageFailed = false;
+                            loading = false;
                         }
                     }
 
@@ -210,8 +214,8 @@ public class TwoFragmentJournal extends Fragment {
 
 
                                 System.out.println("pageno: " + pgno);
-                                // The page number rises before the request, so a failed load is
-                                // skipped rather than retried.
+                                // The page number rises before the request and is rolled back if
+                                // the load fails, so a failed load is retried on the next scroll.
                                 ++pgno;
                                 System.out.println("pageno after: " + pgno);
 
@@ -261,8 +265,8 @@ public class TwoFragmentJournal extends Fragment {
 
             try {
 
-                // Runs off the main thread; any failure leaves the result null so onPostExecute
-                // adds nothing.
+                // Runs off the main thread; a failure that throws here leaves the result null so
+                // onPostExecute adds nothing and rolls the page number back.
                 clinicalfeeddetailnew = mRestClient.getArticleFeedDataDetail(params[0], params[1], getActivity());
 
                 return "ok";
@@ -277,7 +281,7 @@ public class TwoFragmentJournal extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            if (result != null) {
+            if (result != null && clinicalfeeddetailnew != null) {
 
 
                 try {
@@ -297,6 +301,9 @@ public class TwoFragmentJournal extends Fragment {
                 }
 
 
+            } else {
+                pgno = pgno - 1;
+                pageFailed = true;
             }
         }
     }
