@@ -620,9 +620,9 @@ protected String doInBackground(String... params) {
                 	// The "data" value is the whole raw response string, so it is parsed again.
                 	// The article sits under data.ebsco_response.
                 	JSONObject json = new JSONObject(data.getString("data"));
-                	JSONObject jobj=  (JSONObject) json.getJSONObject("data");
+                	JSONObject jobj=  json.getJSONObject("data");
                 	System.out.println("json resp: "+json);
-                	JSONObject jobjebsco=  (JSONObject) jobj.getJSONObject("ebsco_response");
+                	JSONObject jobjebsco=  jobj.getJSONObject("ebsco_response");
                 
                 	System.out.println("json ebsco: "+jobjebsco);
                 	String type = jobjebsco.getString("type");

@@ -344,7 +344,7 @@ public class SplashActivity extends Activity {
 						if (bundle != null && bundle.get("type") != null) {
 							try {
 
-								String datas = (String) bundle.get("type")
+								String datas = bundle.get("type")
 										.toString();
 								System.out.println("type here: " + datas);
 								if (datas.contains("EBOOK")) {
