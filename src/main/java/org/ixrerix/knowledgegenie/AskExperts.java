@@ -245,7 +245,7 @@ public class AskExperts extends Activity {
 		 
 		 
 	  private void showAlert(String msg) {
-	    AlertDialog.Builder builder = new AlertDialog.Builder(this, 5);
+	    AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 	    builder.setTitle(msg);
 	    builder.setCancelable(false)
 	           .setPositiveButton("Ok", new DialogInterface.OnClickListener() {

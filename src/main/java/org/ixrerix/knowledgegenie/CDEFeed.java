@@ -482,7 +482,7 @@ public class CDEFeed extends Activity {
 	 */
 	private void showAlertnew() {
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(CDEFeed.this,5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(CDEFeed.this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 	
 		builder.setTitle("To view this section you need to upgrade to Gold");
 	

@@ -634,7 +634,7 @@ public class Dashboard extends AppCompatActivity {
      * Shows a message that can be closed only with its Ok button, since it is not cancelable.
      */
     private void showAlert(String msg){
-        final AlertDialog.Builder builder = new AlertDialog.Builder(this,5);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setMessage(msg);
         builder.setCancelable(false)
                 .setPositiveButton("Ok",

@@ -449,7 +449,7 @@ public class DentoProcedureFeed extends Activity{
      */
     private void showAlertnew() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(DentoProcedureFeed.this, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(DentoProcedureFeed.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("To view this section you need to upgrade to Gold");
         builder.setCancelable(false).setPositiveButton("Upgrade Now", new DialogInterface.OnClickListener() {
             @Override

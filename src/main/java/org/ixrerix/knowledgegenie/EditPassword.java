@@ -298,7 +298,7 @@ public class EditPassword extends Activity {
 	}
 	
 	 private void showAlert(String msg) {
-		    AlertDialog.Builder builder = new AlertDialog.Builder(this, 5);
+		    AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		    builder.setMessage(msg);
 		    builder.setCancelable(false)
 		           .setPositiveButton("Ok", new DialogInterface.OnClickListener() {

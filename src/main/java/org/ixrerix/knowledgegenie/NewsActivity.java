@@ -532,7 +532,7 @@ TextView webtxt,dentotxt,rmatxt,ocdtxt;
 	private void showAlertnew() 
 	{
 		// The second argument is a raw theme id passed to AlertDialog.Builder.
-		AlertDialog.Builder builder = new AlertDialog.Builder(NewsActivity.this, 5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(NewsActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("To view this section you need to upgrade to Gold");
 		// setCancelable(false) means the dialog closes only through one of its two buttons.
 		builder.setCancelable(false)

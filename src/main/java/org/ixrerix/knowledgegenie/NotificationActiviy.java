@@ -1032,7 +1032,7 @@ public class NotificationActiviy extends Activity {
      * closes the dialog.
      */
     private void showAlertnew() {
-        AlertDialog.Builder altBx = new AlertDialog.Builder(this, 5);
+        AlertDialog.Builder altBx = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         String message = "To view this section you need to upgrade to Gold";
         altBx.setTitle(message);
         altBx.setCancelable(false).setPositiveButton("Upgrade Now", new DialogInterface.OnClickListener() {
@@ -1054,7 +1054,7 @@ public class NotificationActiviy extends Activity {
      * Shows a plain message with a single OK button that only closes the dialog.
      */
     private void showAlert(String msg) {
-        AlertDialog.Builder altBx = new AlertDialog.Builder(this, 5);
+        AlertDialog.Builder altBx = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         altBx.setMessage(msg);
         altBx.setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {

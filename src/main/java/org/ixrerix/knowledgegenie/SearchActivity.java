@@ -629,7 +629,7 @@ recentlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 }
 private void showAlertnew() {
 	// The second argument selects a dialog theme by its numeric id.
-	AlertDialog.Builder builder = new AlertDialog.Builder(SearchActivity.this, 5);
+	AlertDialog.Builder builder = new AlertDialog.Builder(SearchActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 	   builder.setTitle("To view this section you need to upgrade to Gold");
 	 builder.setCancelable(false)
 	   .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -655,7 +655,7 @@ private void showAlertnew() {
 	}
 
 private void showAlert(String msg) {
-	AlertDialog.Builder builder = new AlertDialog.Builder(SearchActivity.this, 5);
+	AlertDialog.Builder builder = new AlertDialog.Builder(SearchActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 	   builder.setMessage(msg);
 	 builder.setCancelable(false)
 	   .setPositiveButton("Ok", new DialogInterface.OnClickListener() {

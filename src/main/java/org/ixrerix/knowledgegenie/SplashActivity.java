@@ -415,7 +415,7 @@ public class SplashActivity extends Activity {
 
 	private void showAlert(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this,
-				5);
+				AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle(msg);
 		builder.setCancelable(false).setPositiveButton("Ok",
 				new DialogInterface.OnClickListener() {
