@@ -747,7 +747,6 @@ private class CMEFeedAdapter extends ArrayAdapter<Clinical> {
 						pgno = 1; previousTotal = 0; loading = true;
 						clinicalfeeddetail = feeddetail;
 						cmefeedadapter = new CMEFeedAdapter(CDEFeed.this, R.layout.cmefeedrowdetail, clinicalfeeddetail);
-
 						mListView.setAdapter(cmefeedadapter);
 					}
 				}catch(Exception e){

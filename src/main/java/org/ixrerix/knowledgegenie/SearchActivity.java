@@ -1032,7 +1032,6 @@ public class iViewFeedTaskSearch extends AsyncTask<String, String, String> {
 		
 			// A failed request (no list at all, unlike an empty last page) is asked for again.
 			if (result == null && iviewfeedsearch == null) { pgno = pgno - 1; loading = false; }
-
 			if (result != null) {
 				// Appends to the adapter built by the last iViewFeedTask. That adapter wraps
 				// iviewfeed, so the new rows also extend iviewfeed, which the item click handler

@@ -358,7 +358,6 @@ public class DashboardsJobsTest extends AppTestBase {
 		waitFor(() -> list.getAdapter().getCount() > 10);
 
 		type(doctors, R.id.searchedit, "meera");
-
 		ListView found = results(doctors, R.id.searchicon);
 		row(found, "Dr Meera Iyer").findViewById(R.id.followbt).performClick();
 		assertTrue(mine("drasha", "doctors").contains(new JsonPrimitive("201")));

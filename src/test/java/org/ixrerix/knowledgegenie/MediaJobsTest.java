@@ -162,7 +162,6 @@ public class MediaJobsTest extends AppTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
 
 		shadowOf(cme).receiveResult(started, Activity.RESULT_OK, null);
-
 		final CMEFeedActivity again = open(CMEFeedActivity.class);
 		waitFor(new Callable<Boolean>() {
 			@Override

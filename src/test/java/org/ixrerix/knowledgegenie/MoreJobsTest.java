@@ -107,7 +107,6 @@ public class MoreJobsTest extends AppTestBase {
 		Robolectric.buildActivity(HelpActivity.class).setup().recreate();
 	}
 
-
 	@Test
 	public void invitationsOpenTheMailChooserAndAnEmptyFieldGetsTheToast() throws Exception {
 		final InviteFriendsNew invite = open(InviteFriendsNew.class);
