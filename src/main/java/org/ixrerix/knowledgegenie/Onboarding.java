@@ -89,7 +89,7 @@ public class Onboarding extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		SharedPreferences sp1 = getSharedPreferences("kglogin", 0);
+		SharedPreferences sp1 = getSharedPreferences("kglogin", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp1.edit();
 		editor.putBoolean("islogined", false);
 		editor.putBoolean("islegal", false);
@@ -324,7 +324,7 @@ public class Onboarding extends Activity {
 
 					System.out.println("is email: "+App.getInstance().getProfile().getEmailverified());
 						// Marks the session logged in, which is the reverse of onBackPressed.
-						SharedPreferences sp1 = getSharedPreferences("kglogin", 0);
+						SharedPreferences sp1 = getSharedPreferences("kglogin", Activity.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sp1.edit();
 						editor.putBoolean("islogined", true);
 						editor.putBoolean("islegal", true);

@@ -43,7 +43,7 @@ public class App {
 	public void initProfile() {
 		try {
 			SharedPreferences settings = appContext.getSharedPreferences(
-					PREFS_NAME, 0);
+					PREFS_NAME, Context.MODE_PRIVATE);
 			String authtoken = settings.getString("authtoken", "");
 			String speciality = settings.getString("speciality", "");
 			String name = settings.getString("name", "");
@@ -70,7 +70,7 @@ public class App {
 		try {
 			profile = user;
 			SharedPreferences settings = appContext.getSharedPreferences(
-					PREFS_NAME, 0);
+					PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("authtoken", user.getAuthenToken());
 			editor.putString("name", user.getName());
