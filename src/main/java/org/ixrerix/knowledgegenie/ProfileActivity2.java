@@ -326,16 +326,15 @@ public class ProfileActivity2 extends Activity {
 
 			// The stored country is matched case-insensitively against the loaded names; if
 			// nothing matches, the spinner stays on position 0.
-			List<String> stateArray = countryName;
-			System.out.println("country selection: " + stateArray);
-			for (int sIndex = 0, size = stateArray.size(); sIndex < size; sIndex++) {
+			System.out.println("country selection: " + countryName);
+			for (int sIndex = 0, size = countryName.size(); sIndex < size; sIndex++) {
 				System.out.println("country selection index: "
-						+ stateArray.get(sIndex));
-				if (stateArray.get(sIndex).equalsIgnoreCase(country)) {
+						+ countryName.get(sIndex));
+				if (countryName.get(sIndex).equalsIgnoreCase(country)) {
 					countrybox.setSelection(sIndex);
 					ArrayAdapter<String> stateArrayAdapter = new ArrayAdapter<String>(
 							ProfileActivity2.this, R.layout.spinner_item,
-							hashMap.get(stateArray.get(sIndex)));
+							hashMap.get(countryName.get(sIndex)));
 					stateArrayAdapter
 							.setDropDownViewResource(R.layout.spinner_item);
 					statebox.setAdapter(stateArrayAdapter);
