@@ -642,7 +642,6 @@ public class EbookFeedActivity extends Activity{
                         // listDataid is filled in step with the spinner's titles, so pos indexes
                         // both. Position 0 is the "Assets" entry, whose id is empty.
                         selectedid=listDataid.get(pos);
-                        pgno=1; previousTotal=0; loading=true;
                         System.out.print("catogry id: "+pos);
                         
                         // The feed always starts at page "1". Later pages come from the scroll
@@ -841,6 +840,8 @@ public class EbookFeedActivity extends Activity{
 					if(result!=null)
 					
 					 {
+						// A new category pages from its own page 1.
+						pgno=1; previousTotal=0; loading=true;
 						// An empty result leaves the previous adapter in place.
 						if(feeddetail.isEmpty()){
 							System.out.println("Cme cmefeeddetail null");

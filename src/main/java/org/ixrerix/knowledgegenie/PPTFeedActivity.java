@@ -565,7 +565,6 @@ dropspinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 				// speciality. The search text is cleared because the list is now a speciality feed
 				// rather than search results.
 				selectedid = listDataid.get(pos);
-				pgno = 1; previousTotal = 0; loading = true;
 				search.setText("");
 				
 					new CmeTaskFeed().execute(listDataid.get(pos));
@@ -818,7 +817,8 @@ dropspinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 				if (result != null) {
 					
 					// A fresh adapter over the new list keeps getView, which reads pptfeeddetail,
-					// in step with what is shown.
+					// in step with what is shown. A new speciality pages from its own page 1.
+					pgno = 1; previousTotal = 0; loading = true;
 					pptfeeddetail = feeddetailnew;
 					cmefeedadapter = new CMEFeedAdapter(PPTFeedActivity.this,
 							R.layout.cmefeedrowdetail, pptfeeddetail);
