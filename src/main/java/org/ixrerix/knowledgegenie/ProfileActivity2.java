@@ -223,14 +223,7 @@ public class ProfileActivity2 extends Activity {
 				if (first == true) {
 					first = false;
 				} else {
-					// hashMap.get returns null for a name missing from the map, and ArrayAdapter
-					// then has no backing list.
-					ArrayAdapter<String> stateArrayAdapter = new ArrayAdapter<String>(
-							ProfileActivity2.this, R.layout.spinner_item,
-							hashMap.get(countryName.get(position)));
-					stateArrayAdapter
-							.setDropDownViewResource(R.layout.spinner_item);
-					statebox.setAdapter(stateArrayAdapter);
+					showStates(position);
 				}
 			}
 
@@ -307,6 +300,23 @@ public class ProfileActivity2 extends Activity {
 		}
 	}
 
+	/**
+	 * Puts the states of the country at this position of countryName in the state spinner.
+	 * hashMap.get returns null for a name missing from the map, and ArrayAdapter then has no
+	 * backing list.
+	 */
+	private void showStates(int country) {
+		// create an array adapter and pass the required parameter
+		// in our case pass the context, drop down layout , and array.
+		ArrayAdapter<String> stateArrayAdapter = new ArrayAdapter<String>(
+				ProfileActivity2.this, R.layout.spinner_item,
+				hashMap.get(countryName.get(country)));
+		stateArrayAdapter
+				.setDropDownViewResource(R.layout.spinner_item);
+		// assign adapter to spinner
+		statebox.setAdapter(stateArrayAdapter);
+	}
+
 	/*
 	 * Fills the form and the profile fields from the launching intent's extras
 	 */
@@ -332,12 +342,7 @@ public class ProfileActivity2 extends Activity {
 						+ countryName.get(sIndex));
 				if (countryName.get(sIndex).equalsIgnoreCase(country)) {
 					countrybox.setSelection(sIndex);
-					ArrayAdapter<String> stateArrayAdapter = new ArrayAdapter<String>(
-							ProfileActivity2.this, R.layout.spinner_item,
-							hashMap.get(countryName.get(sIndex)));
-					stateArrayAdapter
-							.setDropDownViewResource(R.layout.spinner_item);
-					statebox.setAdapter(stateArrayAdapter);
+					showStates(sIndex);
 					System.out.println("get country selection: "
 							+ countrybox.getSelectedItem());
 					break;
@@ -693,15 +698,7 @@ public class ProfileActivity2 extends Activity {
 				dataAdapter.setDropDownViewResource(R.layout.spinner_item);
 				countrybox.setAdapter(dataAdapter);
 
-				// create an array adapter and pass the required parameter
-				// in our case pass the context, drop down layout , and array.
-				ArrayAdapter<String> stateArrayAdapter = new ArrayAdapter<String>(
-						ProfileActivity2.this, R.layout.spinner_item,
-						hashMap.get(countryName.get(0)));
-				stateArrayAdapter
-						.setDropDownViewResource(R.layout.spinner_item);
-				// assign adapter to spinner
-				statebox.setAdapter(stateArrayAdapter);
+				showStates(0);
 				// getinten must run after both adapters are set, since it searches countryName and
 				// hashMap and calls setSelection on the spinners; before this point those lists
 				// are null.
