@@ -1215,12 +1215,6 @@ public class ProfileActivity extends Activity{
 		                mRestClient=new RestClient();
 		                try
 		                {
-		            		// The counter is reset here and again at the start of onPostExecute,
-		            		// because onPostExecute only ever adds to it. onStart and
-		            		// onActivityResult can both start a fetch, and both of these resets
-		            		// then run before either parse, so the reset in onPostExecute keeps a
-		            		// second parse from adding on top of the previous total.
-		            		completelvl=0;
 		                	mProgressHUD = ProgressHUD.show(ProfileActivity.this, "Connecting", true, true);
 		                	dot1.setImageResource(R.drawable.progress_bar_normal);
 		                	dot2.setImageResource(R.drawable.progress_bar_normal);
@@ -1250,6 +1244,9 @@ public class ProfileActivity extends Activity{
 				  // The HUD is dismissed before parsing, so a null result or a parse failure
 				  // cannot leave it on screen.
 				  mProgressHUD.dismiss();
+				  // The counter is reset here because the parse below only ever adds to it.
+				  // onStart and onActivityResult can both start a fetch, so a reset when the
+				  // fetch starts would run for both before either parse.
 				  completelvl=0;
 		            try
 		            {	
