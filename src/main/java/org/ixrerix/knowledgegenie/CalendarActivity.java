@@ -654,6 +654,8 @@ public class CalendarActivity extends Activity {
 
 		ProgressHUD mProgressHUD;
 		private List<CalendarFeed> loaded = null;
+		// the event days, marked on the calendar in onPostExecute, on the UI thread
+		private List<Calendar> days = new ArrayList<Calendar>();
 
 		@Override
 		protected void onPreExecute() {
@@ -701,7 +703,7 @@ public class CalendarActivity extends Activity {
 						// marked in its own month; Calendar.MONTH is zero-based.
 						calendar1.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)) - 1,
 								Integer.parseInt(yearstring));
-						calendar.setDateSelected(calendar1, true);
+						days.add(calendar1);
 					}
 					response = "ok";
 					
@@ -727,6 +729,9 @@ public class CalendarActivity extends Activity {
 					noconversation.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
 					cmefeeddetail = loaded;
+					for (Calendar day : days) {
+						calendar.setDateSelected(day, true);
+					}
 					cmefeedadapter = new CMEFeedAdapter(CalendarActivity.this,
 							R.layout.calanderfeedrow, cmefeeddetail);
 					mListView.setAdapter(cmefeedadapter);
