@@ -285,6 +285,10 @@ public class DashboardsJobsTest extends AppTestBase {
 		String lastOfPage2 = ((IViewFeed) trending.getAdapter().getItem(twoPages - 1)).getId();
 		View poll = trending.getAdapter().getView(0, null, trending);
 		assertEquals("Ranolazine", ((TextView) poll.findViewById(R.id.option4)).getText().toString());
+		// an option tapped in another showing of a poll is not this row's choice: Submit sends nothing
+		trending.getAdapter().getView(0, null, trending).findViewById(R.id.optionlay).performClick();
+		poll.findViewById(R.id.submit).performClick();
+		assertFalse(new RestClient().getPollFeedDataNew("iview", dash).get(0).getpollResultFlag());
 		poll.findViewById(R.id.optionlay2).performClick();
 		final Object beforeVote = trending.getAdapter();
 		poll.findViewById(R.id.submit).performClick();

@@ -508,7 +508,7 @@ public class OneFragment extends Fragment {
 								.getString("chtext"));
 						option4.setTypeface(faceC);
 
-						TextView submit = (TextView) mView
+						final TextView submit = (TextView) mView
 								.findViewById(R.id.submit);
 						submit.setTypeface(faceM);
 
@@ -522,9 +522,9 @@ public class OneFragment extends Fragment {
 								optimg3.setImageResource(R.drawable.shape_low);
 								optimg4.setImageResource(R.drawable.shape_low);
 
-								// poll is one field shared by the whole fragment, so the last
-								// option tapped in any poll row sets it.
-								poll = "1";
+								// The choice is kept on this row's Submit, so each poll sends
+								// its own.
+								submit.setTag("1");
 							}
 						});
 
@@ -538,7 +538,7 @@ public class OneFragment extends Fragment {
 								optimg3.setImageResource(R.drawable.shape_low);
 								optimg4.setImageResource(R.drawable.shape_low);
 
-								poll = "2";
+								submit.setTag("2");
 							}
 						});
 
@@ -552,7 +552,7 @@ public class OneFragment extends Fragment {
 								optimg3.setImageResource(R.drawable.shape_high);
 								optimg4.setImageResource(R.drawable.shape_low);
 
-								poll = "3";
+								submit.setTag("3");
 							}
 						});
 
@@ -566,7 +566,7 @@ public class OneFragment extends Fragment {
 								optimg3.setImageResource(R.drawable.shape_low);
 								optimg4.setImageResource(R.drawable.shape_high);
 
-								poll = "4";
+								submit.setTag("4");
 							}
 						});
 
@@ -574,11 +574,13 @@ public class OneFragment extends Fragment {
 
 							@Override
 							public void onClick(View v) {
-								// Sends the vote, then reloads the polls and page 1 so the row
-								// shows its results.
-								mRestClient.getPollResult(mNewsFeed.getpollid(), poll,
-										getActivity());
-								new iViewPollTask().execute();
+								// Sends the vote, if an option was chosen in this row, then
+								// reloads the polls and page 1 so the row shows its results.
+								if (v.getTag() != null) {
+									mRestClient.getPollResult(mNewsFeed.getpollid(), (String) v.getTag(),
+											getActivity());
+									new iViewPollTask().execute();
+								}
 							}
 						});
 
