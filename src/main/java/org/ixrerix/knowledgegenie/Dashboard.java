@@ -1259,10 +1259,9 @@ public class Dashboard extends AppCompatActivity {
                                 optimg2.setImageResource(R.drawable.shape_low);
                                 optimg3.setImageResource(R.drawable.shape_low);
                                 optimg4.setImageResource(R.drawable.shape_low);
-                                // poll is an activity field shared by every poll row. Submit sends
-                                // whichever option was tapped last in any row, "1" if none was
-                                // tapped.
-                                poll = "1";
+                                // The choice is kept on this row's Submit, so each poll sends its
+                                // own, and nothing is sent until an option is tapped.
+                                submit.setTag("1");
                             }
                         });
                         opt2.setOnClickListener(new View.OnClickListener() {
@@ -1272,7 +1271,7 @@ public class Dashboard extends AppCompatActivity {
                                 optimg2.setImageResource(R.drawable.shape_high);
                                 optimg3.setImageResource(R.drawable.shape_low);
                                 optimg4.setImageResource(R.drawable.shape_low);
-                                poll = "2";
+                                submit.setTag("2");
                             }
                         });
                         opt3.setOnClickListener(new View.OnClickListener() {
@@ -1282,7 +1281,7 @@ public class Dashboard extends AppCompatActivity {
                                 optimg2.setImageResource(R.drawable.shape_low);
                                 optimg3.setImageResource(R.drawable.shape_high);
                                 optimg4.setImageResource(R.drawable.shape_low);
-                                poll = "3";
+                                submit.setTag("3");
                             }
                         });
                         opt4.setOnClickListener(new View.OnClickListener() {
@@ -1292,7 +1291,7 @@ public class Dashboard extends AppCompatActivity {
                                 optimg2.setImageResource(R.drawable.shape_low);
                                 optimg3.setImageResource(R.drawable.shape_low);
                                 optimg4.setImageResource(R.drawable.shape_high);
-                                poll = "4";
+                                submit.setTag("4");
                             }
                         });
 
@@ -1301,7 +1300,9 @@ public class Dashboard extends AppCompatActivity {
                             public void onClick(View v) {
                                 // Sends the poll id and the chosen option number, "1" to "4", in
                                 // that argument order.
-                                new iViewPollResult().execute(mNewsFeed.getpollid(), poll);
+                                if (v.getTag() != null) {
+                                    new iViewPollResult().execute(mNewsFeed.getpollid(), (String) v.getTag());
+                                }
                             }
                         });
 
