@@ -999,7 +999,7 @@ public class Dashboard extends AppCompatActivity {
 
                     try{
 
-                        System.out.println("journal: "+journalFeed.get(0).getLink());
+                        System.out.println("cme: "+cmefeed.size());
                         CMEPager.setAdapter(new CMEFeedAdapter());
                     }
                     catch (Exception e){
@@ -1198,12 +1198,12 @@ public class Dashboard extends AppCompatActivity {
                         option44.setTypeface(faceC);
 
 
-                        // The percentages arrive as integer strings. Each value is used directly
-                        // as bar progress, so "45" fills 45 of the bar's maximum.
-                        int p1 = Integer.parseInt(jobj.getJSONObject(0).getString("percentage"));
-                        int p2 = Integer.parseInt(jobj.getJSONObject(1).getString("percentage"));
-                        int p3 = Integer.parseInt(jobj.getJSONObject(2).getString("percentage"));
-                        int p4 = Integer.parseInt(jobj.getJSONObject(3).getString("percentage"));
+                        // Each percentage, rounded to a whole number, is used as bar progress, so
+                        // "45" fills 45 of the bar's maximum and "33.3" fills 33.
+                        int p1 = Math.round(Float.parseFloat(jobj.getJSONObject(0).getString("percentage")));
+                        int p2 = Math.round(Float.parseFloat(jobj.getJSONObject(1).getString("percentage")));
+                        int p3 = Math.round(Float.parseFloat(jobj.getJSONObject(2).getString("percentage")));
+                        int p4 = Math.round(Float.parseFloat(jobj.getJSONObject(3).getString("percentage")));
                         System.out.println("p1: "+p1);
                         ProgressBar pbr1 = (ProgressBar)mView.findViewById(R.id.pbr1);
                         pbr1.setProgress(p1);
@@ -1599,6 +1599,9 @@ public class Dashboard extends AppCompatActivity {
 
                     bookmark.setImageResource(R.drawable.ic_label_outline);
                 }
+            }else {
+                // A type with no row layout of its own shows as an empty row.
+                mView = new View(getContext());
             }
             return mView;
         }
@@ -1607,6 +1610,7 @@ public class Dashboard extends AppCompatActivity {
 
     public class iViewFeedTask extends AsyncTask<String, String, String> {
         ProgressHUD mProgressHUD;
+        private List<IViewFeed> loaded = null;
 
         @Override
         protected void onPreExecute() {
@@ -1632,9 +1636,10 @@ public class Dashboard extends AppCompatActivity {
 
             try {
 
-                // feeds[0] is passed to getiViewdata as its first argument. The result replaces
-                // the whole iviewfeed list.
-                iviewfeed = mRestClient.getiViewdata(feeds[0],"",getApplicationContext());
+                // feeds[0] is passed to getiViewdata as its first argument. The result is kept in
+                // the task; onPostExecute puts it in iviewfeed, which getView reads, with the new
+                // adapter.
+                loaded = mRestClient.getiViewdata(feeds[0],"",getApplicationContext());
                 data = "ok";
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1654,6 +1659,7 @@ public class Dashboard extends AppCompatActivity {
                     System.out.println("here:");
                     // The layout id given here is not used for rows; getView inflates its own
                     // layout per feed type.
+                    iviewfeed = loaded;
                     iviewfeedadapter = new iViewFeedAdapter(
                             Dashboard.this, R.layout.cmefeedrowdetail,iviewfeed);
                     mListView.setAdapter(iviewfeedadapter);
@@ -1874,9 +1880,9 @@ public class Dashboard extends AppCompatActivity {
                     new iViewPollTask().execute();
 
 
-                    // The page number is reset to 1 in this request. pgno is left as it was, so
-                    // the next scroll load continues from the old count.
-                    new iViewFeedTask().execute("https://api.portal.example/app/api/v2/iview.jsp?speciality=" + cat + "&pageNo=1&token=");
+                    // Page 1 again, as the task's page argument, and the next scroll asks for page 2.
+                    pgno = 1;
+                    new iViewFeedTask().execute("1");
                 }
 
                 catch (Exception e){
