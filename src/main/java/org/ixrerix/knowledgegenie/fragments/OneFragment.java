@@ -370,7 +370,7 @@ public class OneFragment extends Fragment {
 
 						// The poll result is expected to hold at least four entries with
 						// pollOption and percentage. Fewer entries throw a JSONException, which is
-						// caught, and a null row is returned.
+						// caught, and the row shows as far as it was filled.
 						JSONArray jobj = new JSONArray(
 								mNewsFeed.getpollResult());
 						System.out.println("json: " + jobj);
@@ -427,16 +427,16 @@ public class OneFragment extends Fragment {
 								+ "%");
 						option44.setTypeface(faceC);
 
-						// Percentages must be whole-number strings; a value such as "33.3" throws
-						// NumberFormatException, which this catch does not handle.
-						int p1 = Integer.parseInt(jobj.getJSONObject(0)
-								.getString("percentage"));
-						int p2 = Integer.parseInt(jobj.getJSONObject(1)
-								.getString("percentage"));
-						int p3 = Integer.parseInt(jobj.getJSONObject(2)
-								.getString("percentage"));
-						int p4 = Integer.parseInt(jobj.getJSONObject(3)
-								.getString("percentage"));
+						// Each percentage is rounded to a whole number for its bar, so "33.3"
+						// fills 33.
+						int p1 = Math.round(Float.parseFloat(jobj.getJSONObject(0)
+								.getString("percentage")));
+						int p2 = Math.round(Float.parseFloat(jobj.getJSONObject(1)
+								.getString("percentage")));
+						int p3 = Math.round(Float.parseFloat(jobj.getJSONObject(2)
+								.getString("percentage")));
+						int p4 = Math.round(Float.parseFloat(jobj.getJSONObject(3)
+								.getString("percentage")));
 
 						System.out.println("p1: " + p1);
 
@@ -1437,6 +1437,9 @@ public class OneFragment extends Fragment {
 					bookmark.setImageResource(R.drawable.ic_label_outline);
 				}
 
+			} else {
+				// A type with no row layout of its own shows as an empty row.
+				mView = new View(getContext());
 			}
 
 			return mView;
@@ -1507,7 +1510,7 @@ public class OneFragment extends Fragment {
 						docresult.add(object);
 
 						// the doctors-to-follow row goes after the fifth item
-						if (loaded.size()>=5 && docfeed.size()>=1){
+						if (loaded.size()>=5 && docfeed != null && docfeed.size()>=1){
 							loaded.addAll(5,
 								docresult);
 						}
@@ -1662,8 +1665,8 @@ public class OneFragment extends Fragment {
 	}
 
 	/**
-	 * Fetches doctors to follow and, only on success, starts the first feed page; if this fetch
-	 * fails, the feed is not loaded.
+	 * Fetches doctors to follow, then starts the first feed page; when they can't be fetched,
+	 * docfeed is null and the feed shows without their row.
 	 */
 	public class iViewDocTask extends AsyncTask<Void, Void, String> {
 
