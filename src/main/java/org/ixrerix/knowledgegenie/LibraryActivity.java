@@ -390,8 +390,8 @@ public class LibraryActivity extends Activity{
 			final LibraryFeed mNewsFeed = iviewfeed.get(position);
 			System.out.println("type: "+mNewsFeed.getType());
 			// Each row type picks its own layout, and mView is always inflated fresh, so a
-			// recycled convertView is never reused. A type that matches no branch returns the
-			// passed-in view unchanged, which may be null.
+			// recycled convertView is never reused. A type that matches no branch gets an empty
+			// view.
 			if(mNewsFeed.getType().equals("DASHBOARD_ARTICLE")){
 				mView = getLayoutInflater().inflate(R.layout.articlefeedrow, null);
 				Calendar cal = Calendar.getInstance();
@@ -764,6 +764,9 @@ public class LibraryActivity extends Activity{
 					bookmark.setImageResource(R.drawable.ic_label_outline);
 				}
 			
+			}else{
+				// A type with no row layout of its own shows as an empty row.
+				mView = new View(getContext());
 			}
 			return mView;
 		}
