@@ -333,6 +333,8 @@ public class PublicProfile extends Activity {
 				
 				
 				isupdate=false;
+				startdate="";
+				enddate="";
 				
 				deleteaffi.setVisibility(View.GONE);
 				deleteedu.setVisibility(View.GONE);
@@ -340,6 +342,9 @@ public class PublicProfile extends Activity {
 				
 				tick.setVisibility(View.GONE);
 				currwork="false";
+				calenderlay2.setVisibility(View.VISIBLE);
+				totxt.setVisibility(View.VISIBLE);
+				line5.setVisibility(View.VISIBLE);
 				carrerlay.setVisibility(View.VISIBLE);
 				edulay.setVisibility(View.GONE);
 				affilay.setVisibility(View.GONE);
@@ -385,8 +390,8 @@ public class PublicProfile extends Activity {
 				}
 			});
 
-	        // Opens an empty education form in add mode. startdate and enddate are not cleared
-	        // here, so values from an earlier picker choice remain until a new date is picked.
+	        // Opens an empty education form in add mode. startdate and enddate are cleared too, so
+	        // dates of an entry opened for editing and then cancelled are not saved with it.
 	        edupop.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -409,6 +414,8 @@ public class PublicProfile extends Activity {
 				yearedit4.setText("");
 				
 				isupdate=false;
+				startdate="";
+				enddate="";
 				
 				deleteaffi.setVisibility(View.GONE);
 				deleteedu.setVisibility(View.GONE);
@@ -1660,11 +1667,11 @@ public class PublicProfile extends Activity {
 					if (result != null) {
 					try {
 						System.out.println("is here 3");
-						// New list objects are made before the adapters are rebuilt, because the
-						// adapters read carrerlist and edulist by position and must see the same
-						// list they were built with.
-						carrerlist = new ArrayList<Pubicpro>();
-						edulist = new ArrayList<Pubicpro>();
+						// Each list is read into a new list, which goes into carrerlist or edulist
+						// only with its new adapter: the adapters read those fields by position,
+						// so a reply that fails to parse leaves the shown lists as they were.
+						List<Pubicpro> carrer = new ArrayList<Pubicpro>();
+						List<Pubicpro> edu = new ArrayList<Pubicpro>();
 						
 						System.out.println("result: "+result);
 						JSONObject jobj = new JSONObject(result);
@@ -1711,9 +1718,10 @@ public class PublicProfile extends Activity {
 			                	}
 			                  
 
-			                    carrerlist.add(object);
+			                    carrer.add(object);
 							}
 							
+							carrerlist = carrer;
 							carreradapter = new CMEFeedAdapter(PublicProfile.this, R.layout.publicprotile, carrerlist);
 							expListView.setAdapter(carreradapter);
 							expListView.setVisibility(View.VISIBLE);
@@ -1759,9 +1767,10 @@ public class PublicProfile extends Activity {
 			                  
 		                   
 
-		                    edulist.add(object);
+		                    edu.add(object);
 							}
 							
+							edulist = edu;
 							eduadapter = new EduFeedAdapter(PublicProfile.this, R.layout.publicprotile, edulist);
 							eduListView.setAdapter(eduadapter);
 							eduListView.setVisibility(View.VISIBLE);

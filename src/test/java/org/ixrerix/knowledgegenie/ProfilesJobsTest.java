@@ -263,6 +263,8 @@ public class ProfilesJobsTest extends AppTestBase {
 		careers = waitForRows(screen, R.id.mlistview, 1);
 		View career = row(careers, 0);
 		assertEquals("January 2018 to present", ((TextView) career.findViewById(R.id.text3)).getText().toString());
+		click(screen, R.id.carrerpop); // a new experience asks for its end date again
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.calenderlay2).getVisibility());
 
 		career.findViewById(R.id.fd_posted_image).performClick();
 		type(screen, R.id.desedit, "Senior Psychiatrist");
@@ -289,6 +291,14 @@ public class ProfilesJobsTest extends AppTestBase {
 		click(screen, R.id.link4);
 		ListView education = waitForRows(screen, R.id.mlistview2, 1);
 		assertEquals("July 2008 to June 2011 | 3 years", ((TextView) row(education, 0).findViewById(R.id.text3)).getText().toString());
+		// an entry opened and cancelled lends no dates to a new one
+		row(education, 0).findViewById(R.id.fd_posted_image).performClick();
+		click(screen, R.id.link3);
+		click(screen, R.id.edupop);
+		type(screen, R.id.courseedit, "DPM");
+		type(screen, R.id.collegeedit, "Kerala Medical College");
+		click(screen, R.id.link4);
+		assertEquals("Enter Duration", ShadowToast.getTextOfLatestToast());
 
 		click(screen, R.id.affipop);
 		type(screen, R.id.assoaffiedit, "Indian Psychiatric Society");
