@@ -87,7 +87,6 @@ public class Dashboard extends AppCompatActivity {
     LinearLayout centerbt,homelay,notilay,invitelay,morelay,liblay;
     Spinner dropspinner;
     List<String> listDataHeader,listDataid;
-    String cat,poll="1";
     private int pgno =1;
     TextView badge_notification_1;
 

@@ -82,7 +82,6 @@ public class OneFragment extends Fragment {
 	private List<IViewFeed> docfeed = null;
 	private ListView mListView = null;
 	TextView noconversation;
-	String poll = "1";
 	iViewFeedAdapter iviewfeedadapter = null;
 	private List<IViewFeed> pollfeed = null;
 	private int pgno = 1;
