@@ -689,7 +689,7 @@ public class CalendarActivity extends Activity {
 
 				} else {
 
-					// mark the day of every event in the shown month
+					// the day of every event, for onPostExecute to mark
 					for (int i = 0; i < loaded.size(); i++) {
 
 						String date=loaded.get(i).getEventDate();
